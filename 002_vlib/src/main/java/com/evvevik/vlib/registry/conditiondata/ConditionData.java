@@ -25,8 +25,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     protected ConditionID id;
     protected List<ConditionScope> scopes = Lists.newArrayList();
     /**
-     * The constructor never sets this, so it stays null until setValue, readFromNBT or a direct
-     * assignment fills it. valueDefault is not copied into it.
+     * Starts at valueDefault; setValue, readFromNBT or a direct assignment change it.
      */
     protected VARIABLE_TYPE value;
     protected VARIABLE_TYPE valueDefault;
@@ -37,6 +36,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
         this.type = type;
         this.comparator = comparator;
         this.valueDefault = valueDefault;
+        this.value = valueDefault;
         // The scopes are copied into this instance's own list, so later changes to the caller's
         // list do not reach this condition. A null list throws here.
         this.scopes.addAll(scopes);
@@ -85,7 +85,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
 
     /**
      * Builds a new condition with the same id, scopes, default and bounds. The current value is
-     * not carried over, so the copy starts with a null value.
+     * not carried over, so the copy starts with the default.
      */
     public abstract FINAL_TYPE copy();
 

@@ -171,6 +171,13 @@ public class ConditionDataContainer implements INBTSerializer {
             else if (deleteUnspecified)
                 dom.remove(id);
         });
+        chm.forEach((id, c) -> {
+            ConditionData.CharCondition ct = template.chm.get(id);
+            if (ct != null)
+                c.applyParameters(ct);
+            else if (deleteUnspecified)
+                chm.remove(id);
+        });
         // This pass handles string conditions. Each type is reconciled on its own, so an id
         // matched in one map says nothing about the others.
         stm.forEach((id, c) -> {

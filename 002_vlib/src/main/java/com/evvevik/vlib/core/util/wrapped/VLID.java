@@ -58,6 +58,9 @@ implements INamespaceLocation
 		return new VLID(text);
 	}
 
+	/** Same as {@link #from(String)} */
+	public static VLID of(String text) { return from(text); }
+
 	/** Returns a new resource location from the given namespace and path*/
 	public static VLID from(String namespace, String path)
 	{

@@ -594,7 +594,7 @@ public class GuiUtils {
 		drawTexturedRect(graphics, x, y, tex.startX, tex.startY, tex.width, tex.height, w, h);
 	}
 
-	protected static void bindTexture(VLID res) {
+	protected static void bindTexture(ResourceLocation res) {
 		RenderSystem.setShaderTexture(0, res);
 	}
 

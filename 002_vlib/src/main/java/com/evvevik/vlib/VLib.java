@@ -1,0 +1,48 @@
+package com.evvevik.vlib;
+
+import com.evvevik.vlib.core.network.NetworkHandler;
+import com.evvevik.vlib.core.ui.theme.client.ThemeRegistryClient;
+import com.evvevik.vlib.core.util.wrapped.VLItemGroup;
+import com.evvevik.vlib.modloader.VLForgeMod;
+import com.evvevik.vlib.z_test_environment.ReloadThemesCommand;
+import com.evvevik.vlib.registry.conditiondata.ConditionDataContainerHandler;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+/**
+ * The mod class the host constructs. It registers the library's packets and modules and hooks the
+ * static helpers that nothing else hooks.
+ */
+@Mod(VLib.MOD_ID)
+public class VLib extends VLForgeMod {
+
+	public static final String MOD_ID = "valkyrielib";
+
+	/** Every packet is registered in the same order on both sides, so their ids match. */
+	public static final NetworkHandler NETWORK_HANDLER = new NetworkHandler(MOD_ID, "main", "1");
+
+	private static VLItemGroup generalTab;
+
+	public VLib() {
+		super(MOD_ID);
+		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+		modBus.addListener(VLItemGroup::registerAll);
+		// The default theme's assets on a client; /reloadthemes on a server.
+		modBus.addListener((FMLClientSetupEvent event) -> ThemeRegistryClient.registerDefaultAssets(ThemeRegistryClient.getInstance()));
+		MinecraftForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> ReloadThemesCommand.register(event.getDispatcher()));
+		// Made now so its LevelEvent.Load listener is there before the first server level loads.
+		ConditionDataContainerHandler.getInstance();
+	}
+
+	/** The library's own creative tab, created on first use. */
+	public static synchronized VLItemGroup getOrCreateGeneralTab() {
+		if(generalTab == null)
+			generalTab = new VLItemGroup(MOD_ID + ".general");
+		return generalTab;
+	}
+}

@@ -1,0 +1,9 @@
+package com.evvevik.vlib.core.util.logic.lambda;
+
+/**
+ * Supplies a value each time it is requested.
+ */
+@FunctionalInterface
+public interface Provider<T> {
+	T request();
+}

@@ -1,0 +1,24 @@
+// Stand-in for net.minecraft.network.chat.ClickEvent (Minecraft/Forge host class); not part of the product.
+package net.minecraft.network.chat;
+
+public class ClickEvent {
+	private final Action action;
+	private final String value;
+
+	public ClickEvent(Action action, String value) {
+		this.action = action;
+		this.value = value;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public enum Action {
+		OPEN_URL, OPEN_FILE, RUN_COMMAND, SUGGEST_COMMAND, CHANGE_PAGE, COPY_TO_CLIPBOARD
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft.world.item.SwordItem (Minecraft/Forge host class); not part of the product.
+package net.minecraft.world.item;
+
+public class SwordItem extends TieredItem {
+	private final float attackDamage;
+
+	public SwordItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
+		super(tier, properties);
+		this.attackDamage = attackDamage;
+	}
+
+	/** getDamage */
+	public float m_43299_() {
+		return attackDamage;
+	}
+}

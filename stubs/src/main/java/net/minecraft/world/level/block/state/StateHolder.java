@@ -1,0 +1,61 @@
+// Stand-in for net.minecraft.world.level.block.state.StateHolder (Minecraft/Forge host class); not part of the product.
+package net.minecraft.world.level.block.state;
+
+import java.util.Collections;
+import java.util.Map;
+
+import net.minecraft.world.level.block.state.properties.Property;
+
+/**
+ * One combination of property values of an owner (a block or a fluid). All combinations are made
+ * up front by the {@link StateDefinition}, so states compare by identity.
+ */
+public abstract class StateHolder<O, S> {
+	protected final O f_61112_;
+	private final Map<Property<?>, Comparable<?>> values;
+	private StateDefinition<O, ?> definition;
+
+	protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
+		this.f_61112_ = owner;
+		this.values = values;
+	}
+
+	void setDefinition(StateDefinition<O, ?> definition) {
+		this.definition = definition;
+	}
+
+	public Map<Property<?>, Comparable<?>> m_61148_() {
+		return Collections.unmodifiableMap(values);
+	}
+
+	public <T extends Comparable<T>> boolean m_61138_(Property<T> property) {
+		return values.containsKey(property);
+	}
+
+	/** getValue */
+	@SuppressWarnings("unchecked")
+	public <T extends Comparable<T>> T m_61143_(Property<T> property) {
+		Comparable<?> value = values.get(property);
+		if (value == null) {
+			throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + f_61112_);
+		}
+		return (T) value;
+	}
+
+	/** setValue: the state of the same owner with this one value changed. */
+	@SuppressWarnings("unchecked")
+	public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
+		if (!values.containsKey(property)) {
+			throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);
+		}
+		if (!property.m_6908_().contains(value)) {
+			throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + f_61112_);
+		}
+		return (S) definition.find(values, property, value);
+	}
+
+	@Override
+	public String toString() {
+		return f_61112_ + (values.isEmpty() ? "" : values.toString());
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.world.phys.Vec2 (Minecraft/Forge host class); not part of the product.
+package net.minecraft.world.phys;
+
+/** A pair of floats (e.g. a rotation: x pitch, y yaw). */
+public class Vec2 {
+	public static final Vec2 f_82462_ = new Vec2(0.0F, 0.0F);
+
+	public final float f_82470_;
+	public final float f_82471_;
+
+	public Vec2(float x, float y) {
+		this.f_82470_ = x;
+		this.f_82471_ = y;
+	}
+}

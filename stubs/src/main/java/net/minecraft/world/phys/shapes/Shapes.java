@@ -1,0 +1,21 @@
+// Stand-in for net.minecraft.world.phys.shapes.Shapes (Minecraft/Forge host class); not part of the product.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+/** Common shapes. */
+public final class Shapes {
+	private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
+	private static final VoxelShape EMPTY = new VoxelShape(new AABB(0, 0, 0, 0, 0, 0));
+
+	private Shapes() {
+	}
+
+	public static VoxelShape m_83144_() { return BLOCK; }
+
+	public static VoxelShape m_83040_() { return EMPTY; }
+
+	public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
+	}
+}

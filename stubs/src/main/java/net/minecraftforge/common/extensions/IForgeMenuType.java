@@ -1,0 +1,17 @@
+// Stand-in for net.minecraftforge.common.extensions.IForgeMenuType (Minecraft/Forge host class); not part of the product.
+package net.minecraftforge.common.extensions;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.network.IContainerFactory;
+
+public interface IForgeMenuType<T> {
+	/** A menu type whose client menus get the extra data the server wrote when opening. */
+	static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
+		return new MenuType<>(factory);
+	}
+
+	T create(int windowId, Inventory playerInv, FriendlyByteBuf extraData);
+}

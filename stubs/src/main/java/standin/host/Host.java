@@ -1,0 +1,222 @@
+// Stand-in host driver (drives a mod the way the Forge host does); not part of the product.
+package standin.host;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TagsUpdatedEvent;
+import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+/**
+ * Drives one mod the way the Forge host does: construct it, fire the registry events, the setup
+ * events and the server start events, in that order. Each step is a public method so a caller can
+ * stop between steps; {@link #start} runs them all. {@link #log()} says what each step fired.
+ */
+public final class Host {
+	/** The registries in the order their RegisterEvents fire: game objects, then creative tabs, then recipes. */
+	private static final List<ResourceKey<? extends Registry<?>>> REGISTRATION_ORDER = List.of(
+			ForgeRegistries.Keys.BLOCKS, ForgeRegistries.Keys.FLUIDS, ForgeRegistries.Keys.FLUID_TYPES, ForgeRegistries.Keys.ITEMS,
+			ForgeRegistries.Keys.BLOCK_ENTITY_TYPES, ForgeRegistries.Keys.MENU_TYPES, ForgeRegistries.Keys.ENTITY_TYPES,
+			ForgeRegistries.Keys.POTIONS, ForgeRegistries.Keys.MOB_EFFECTS, ForgeRegistries.Keys.ENCHANTMENTS,
+			Registries.f_279569_,
+			ForgeRegistries.Keys.RECIPE_TYPES, ForgeRegistries.Keys.RECIPE_SERIALIZERS);
+
+	private static Host current;
+
+	private final Dist dist;
+	private final IEventBus modBus = new EventBus();
+	private final IEventBus gameBus = new EventBus();
+	private final List<String> log = new ArrayList<>();
+	private Object mod;
+	private CommandDispatcher<CommandSourceStack> commands;
+	private List<PreparableReloadListener> serverReloadListeners = List.of();
+	private List<PreparableReloadListener> clientReloadListeners = List.of();
+	private MinecraftServer server;
+
+	/** A fresh context: the side, a new mod bus, a new game bus, empty registries. */
+	private Host(Dist dist) {
+		this.dist = dist;
+		FMLEnvironment.dist = dist;
+		MinecraftForge.EVENT_BUS = gameBus;
+		FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
+		ForgeRegistries.clearAll();
+		Wire.client = dist.isClient();
+		Wire.player = null;
+		Wire.log.clear();
+		current = this;
+		log.add("context: " + dist);
+	}
+
+	/** A client (with a fresh {@link Minecraft}) that also runs the integrated server. */
+	public static Host client() {
+		Minecraft.reset();
+		return new Host(Dist.CLIENT);
+	}
+
+	public static Host dedicatedServer() {
+		return new Host(Dist.DEDICATED_SERVER);
+	}
+
+	/** The host made last. */
+	public static Host current() {
+		return current;
+	}
+
+	/** Construct, register, common setup, client setup (on a client), server start; returns the mod. */
+	public <T> T start(Supplier<T> modFactory) {
+		T m = construct(modFactory);
+		fireRegistration();
+		commonSetup();
+		if (dist.isClient())
+			clientSetup();
+		startServer();
+		return m;
+	}
+
+	public <T> T construct(Supplier<T> modFactory) {
+		T m = modFactory.get();
+		mod = m;
+		log.add("construct: " + m.getClass().getName());
+		return m;
+	}
+
+	/** One RegisterEvent on the mod bus per registry key, in {@link #REGISTRATION_ORDER}. */
+	public void fireRegistration() {
+		for (ResourceKey<? extends Registry<?>> key : REGISTRATION_ORDER) {
+			ForgeRegistry<?> registry = ForgeRegistries.registry(cast(key));
+			int before = registry.getKeys().size();
+			modBus.post(new RegisterEvent(key, registry));
+			log.add("RegisterEvent " + key.m_135782_() + ": " + (registry.getKeys().size() - before) + " registered");
+		}
+	}
+
+	public void commonSetup() {
+		FMLCommonSetupEvent event = new FMLCommonSetupEvent();
+		modBus.post(event);
+		log.add("FMLCommonSetupEvent: " + event.runQueuedWork() + " queued tasks run");
+	}
+
+	/** Client setup (and its queued work), the client reload listeners, then the title screen opening. */
+	public void clientSetup() {
+		FMLClientSetupEvent setup = new FMLClientSetupEvent();
+		modBus.post(setup);
+		log.add("FMLClientSetupEvent: " + setup.runQueuedWork() + " queued tasks run");
+
+		RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
+		modBus.post(reload);
+		clientReloadListeners = reload.getListeners();
+		log.add("RegisterClientReloadListenersEvent: " + clientReloadListeners.size() + " listeners");
+
+		// Opening a screen posts ScreenEvent.Opening on the game bus.
+		Minecraft mc = Minecraft.m_91087_();
+		mc.m_91152_(new TitleScreen());
+		log.add("ScreenEvent.Opening TitleScreen: now showing " + (mc.f_91080_ == null ? "nothing" : mc.f_91080_.getClass().getSimpleName()));
+	}
+
+	/** Commands, the server reload listeners, tags updated, then the levels of a new server load. */
+	public void startServer() {
+		commands = new CommandDispatcher<>();
+		gameBus.post(new RegisterCommandsEvent(commands));
+		log.add("RegisterCommandsEvent: " + commands.getRoots().size() + " commands " + commands.getRoots().keySet());
+
+		AddReloadListenerEvent reload = new AddReloadListenerEvent();
+		gameBus.post(reload);
+		serverReloadListeners = reload.getListeners();
+		log.add("AddReloadListenerEvent: " + serverReloadListeners.size() + " listeners");
+
+		gameBus.post(new TagsUpdatedEvent());
+		log.add("TagsUpdatedEvent");
+
+		loadLevels(new MinecraftServer());
+	}
+
+	/**
+	 * The levels of a world load: server becomes the current server (with the overworld's dimension
+	 * type, and an overworld if it has none), then LevelEvent.Load for each of its levels. Called
+	 * again with another server, it loads another world (or the same folder again, as on a restart).
+	 */
+	public void loadLevels(MinecraftServer server) {
+		this.server = server;
+		ServerLifecycleHooks.setCurrentServer(server);
+		ForgeRegistries.registry(Registries.f_256787_).register(new ResourceLocation("overworld"), DimensionType.OVERWORLD);
+		if (server.f_129762_ == null)
+			server.f_129762_ = new ServerLevel(server);
+		for (ServerLevel level : server.getAllLevels()) {
+			gameBus.post(new LevelEvent.Load(level));
+			log.add("LevelEvent.Load " + level.m_46472_().m_135782_());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> ResourceKey<? extends Registry<T>> cast(ResourceKey<?> key) {
+		return (ResourceKey<? extends Registry<T>>) key;
+	}
+
+	public Dist dist() {
+		return dist;
+	}
+
+	public Object mod() {
+		return mod;
+	}
+
+	public IEventBus modBus() {
+		return modBus;
+	}
+
+	public IEventBus gameBus() {
+		return gameBus;
+	}
+
+	/** The server whose levels loaded last. */
+	public MinecraftServer server() {
+		return server;
+	}
+
+	public CommandDispatcher<CommandSourceStack> commands() {
+		return commands;
+	}
+
+	public List<PreparableReloadListener> serverReloadListeners() {
+		return serverReloadListeners;
+	}
+
+	public List<PreparableReloadListener> clientReloadListeners() {
+		return clientReloadListeners;
+	}
+
+	/** One line per event fired, in order. */
+	public List<String> log() {
+		return Collections.unmodifiableList(log);
+	}
+}
