@@ -1,7 +1,10 @@
 // Stand-in host driver (drives a mod the way the Forge host does); not part of the product.
 package standin.host;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
+
+import io.netty.buffer.Unpooled;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,19 +13,28 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.event.level.LevelEvent;
@@ -175,6 +187,46 @@ public final class Host {
 			gameBus.post(new LevelEvent.Load(level));
 			log.add("LevelEvent.Load " + level.m_46472_().m_135782_());
 		}
+	}
+
+	/**
+	 * A player joins the server: it goes on the player list; on a client it also becomes the local
+	 * player, in a client level whose connection holds the recipes the server sent (each written and
+	 * read by its serializer); then OnDatapackSyncEvent for that player.
+	 */
+	public ServerPlayer joinPlayer(GameProfile profile) {
+		ServerLevel level = server.m_129783_();
+		ServerPlayer player = new ServerPlayer(server, level, profile);
+		server.m_6846_().m_11314_().add(player);
+		if (dist.isClient()) {
+			Wire.player = player;
+			RecipeManager recipes = new RecipeManager();
+			recipes.m_44054_(sendRecipes(level.m_7465_().m_44051_()));
+			Minecraft mc = Minecraft.m_91087_();
+			mc.setConnection(new ClientPacketListener(recipes));
+			mc.f_91073_ = new ClientLevel(level.m_46472_(), recipes);
+			mc.f_91074_ = new LocalPlayer(mc.f_91073_, profile);
+		}
+		gameBus.post(new OnDatapackSyncEvent(server.m_6846_(), player));
+		log.add("player joins: " + profile.getName() + ", OnDatapackSyncEvent");
+		return player;
+	}
+
+	/** The recipes as a client reads them from the server's recipe packet. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static List<Recipe<?>> sendRecipes(List<Recipe<?>> recipes) {
+		FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
+		for (Recipe recipe : recipes) {
+			buffer.m_130085_(ForgeRegistries.RECIPE_SERIALIZERS.getKey(recipe.m_7707_()));
+			buffer.m_130085_(recipe.m_6423_());
+			recipe.m_7707_().m_6178_(buffer, recipe);
+		}
+		List<Recipe<?>> read = new ArrayList<>();
+		while (buffer.readableBytes() > 0) {
+			RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(buffer.m_130281_());
+			read.add(serializer.m_8005_(buffer.m_130281_(), buffer));
+		}
+		return read;
 	}
 
 	@SuppressWarnings("unchecked")

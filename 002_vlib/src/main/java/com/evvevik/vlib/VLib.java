@@ -1,10 +1,15 @@
 package com.evvevik.vlib;
 
 import com.evvevik.vlib.core.network.NetworkHandler;
+import com.evvevik.vlib.core.obj.tileentity.base.network.BaseTilePacket;
 import com.evvevik.vlib.core.ui.theme.client.ThemeRegistryClient;
+import com.evvevik.vlib.core.util.TagLoads;
 import com.evvevik.vlib.core.util.wrapped.VLItemGroup;
 import com.evvevik.vlib.modloader.VLForgeMod;
+import com.evvevik.vlib.multiblock.MMultiblock;
+import com.evvevik.vlib.multiblock.ui.ControllerAutoPacket;
 import com.evvevik.vlib.z_test_environment.ReloadThemesCommand;
+import com.evvevik.vlib.z_test_environment.TestDataLoader;
 import com.evvevik.vlib.registry.conditiondata.ConditionDataContainerHandler;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -26,6 +31,10 @@ public class VLib extends VLForgeMod {
 	/** Every packet is registered in the same order on both sides, so their ids match. */
 	public static final NetworkHandler NETWORK_HANDLER = new NetworkHandler(MOD_ID, "main", "1");
 
+	static {
+		NETWORK_HANDLER.registerToServer(ControllerAutoPacket.class, BaseTilePacket::toBytes, ControllerAutoPacket::new, BaseTilePacket::handle);
+	}
+
 	private static VLItemGroup generalTab;
 
 	public VLib() {
@@ -35,8 +44,14 @@ public class VLib extends VLForgeMod {
 		// The default theme's assets on a client; /reloadthemes on a server.
 		modBus.addListener((FMLClientSetupEvent event) -> ThemeRegistryClient.registerDefaultAssets(ThemeRegistryClient.getInstance()));
 		MinecraftForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> ReloadThemesCommand.register(event.getDispatcher()));
+		// Counts tag loads, so recipe type views are built again after one.
+		TagLoads.register();
 		// Made now so its LevelEvent.Load listener is there before the first server level loads.
 		ConditionDataContainerHandler.getInstance();
+		// The test environment's data loader, until its module registers it.
+		registry.registerReloadListener(new TestDataLoader());
+		// The ghost block and its tile type, and the modifier component.
+		addModule(new MMultiblock());
 	}
 
 	/** The library's own creative tab, created on first use. */

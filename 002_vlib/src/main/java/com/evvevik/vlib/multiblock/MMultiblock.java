@@ -28,7 +28,7 @@ public class MMultiblock extends VLModule implements IRegisterAssets, IRegisterA
      * FAKE_TILE_TYPE, so registerAssets must run before it.
      */
     public static volatile FakeBlock GHOST_BLOCK;
-    public static volatile BlockEntityType<FakeTile> FAKE_TILE_TYPE;
+    public static volatile BlockEntityType<? extends FakeTile> FAKE_TILE_TYPE;
 
     public static final ComponentModifier MODIFIER_COMPONENT = new ComponentModifier();
 

@@ -5,6 +5,8 @@
 package net.minecraft.server.level;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -30,6 +32,16 @@ public class ServerLevel extends Level {
 	/** getServer */
 	public MinecraftServer m_7654_() {
 		return server;
+	}
+
+	/** players: the server's joined players that are in this level */
+	@Override
+	public List<ServerPlayer> m_6907_() {
+		List<ServerPlayer> in = new ArrayList<>();
+		for (ServerPlayer player : server.m_6846_().m_11314_()) {
+			if (player.m_9236_() == this) in.add(player);
+		}
+		return in;
 	}
 
 	/** getDataStorage */

@@ -96,6 +96,8 @@ public abstract class Entity implements CommandSource {
 		return uuid;
 	}
 
+	public UUID getUUID() { return m_20148_(); }
+
 	/** getName */
 	public Component m_7755_() {
 		return Component.m_237115_(type.m_20675_());

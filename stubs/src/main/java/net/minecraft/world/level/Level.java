@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -28,6 +29,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -193,6 +195,17 @@ public class Level implements LevelAccessor {
 	public boolean m_7967_(Entity entity) {
 		entities.add(entity);
 		return true;
+	}
+
+	/** players: none in a plain level; a server level has the joined players that are in it. */
+	public List<? extends Player> m_6907_() { return List.of(); }
+
+	/** getPlayerByUUID: the player in this level with that id, or null. */
+	public Player m_46003_(UUID id) {
+		for (Player player : m_6907_()) {
+			if (player.m_20148_().equals(id)) return player;
+		}
+		return null;
 	}
 
 	/** The entities added to the level (e.g. dropped items). */

@@ -5,6 +5,7 @@ import com.evvevik.vlib.core.util.annotations.Nullable;
 import com.evvevik.vlib.core.util.wrapped.VLID;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -23,7 +24,11 @@ public abstract class VLRecipe implements Recipe<Container> {
     /**
      * Returned as-is by m_6423_, even when a type folder could be stripped from it.
      */
-    private final ResourceLocation id;
+    private ResourceLocation id;
+    /**
+     * How this recipe meets one of the same id from another data pack, in a data-pack registry.
+     */
+    private RecipeOverride override = RecipeOverride.NONE;
     @Nullable
     private VLRecipeType<?> type;
     @Nullable
@@ -39,6 +44,14 @@ public abstract class VLRecipe implements Recipe<Container> {
     protected VLRecipe(ResourceLocation id, VLRecipeType<?> type) {
         this.id = id;
         this.type = type;
+    }
+
+    /**
+     * Reads what {@link #writePacketData} wrote; a subclass reads its own fields after this.
+     */
+    protected VLRecipe(FriendlyByteBuf buffer) {
+        this.id = buffer.m_130281_();
+        this.override = buffer.m_130066_(RecipeOverride.class);
     }
 
     /**
@@ -71,6 +84,36 @@ public abstract class VLRecipe implements Recipe<Container> {
         // before and after the serializer binds it.
         return this.type == null ? VLID.from(this.id) : VLID.from(this.type.nameOf(this.id));
     }
+    /**
+     * Set by a data-pack registry to the id its file was loaded under.
+     */
+    public void setRecipeID(VLID id) {
+        this.id = id;
+    }
+
+    public RecipeOverride getOverride() {
+        return this.override;
+    }
+
+    protected void setOverride(RecipeOverride override) {
+        this.override = override;
+    }
+
+    /**
+     * Whether a data-pack registry sends this recipe to clients.
+     */
+    public boolean canWriteData() {
+        return true;
+    }
+
+    /**
+     * Writes the id and the override; a subclass writes its own fields after calling this.
+     */
+    public void writePacketData(FriendlyByteBuf buffer) {
+        buffer.m_130085_(this.id);
+        buffer.m_130068_(this.override);
+    }
+
     @Nullable
     public final VLRecipeType<?> getVLType() {
         return this.type;

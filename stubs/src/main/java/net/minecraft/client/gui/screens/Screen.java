@@ -33,6 +33,8 @@ public abstract class Screen {
 		return f_96539_;
 	}
 
+	public Component getTitle() { return m_96636_(); }
+
 	/** Sets the client, font and size, then runs the screen's own init (also on each resize). */
 	public final void init(Minecraft minecraft, int width, int height) {
 		this.f_96541_ = minecraft;

@@ -11,7 +11,7 @@ import com.evvevik.vlib.core.protection.PlayerID;
 import com.evvevik.vlib.core.util.annotations.NotNull;
 import com.evvevik.vlib.core.util.annotations.Nullable;
 import com.evvevik.vlib.core.util.obj.IOMode;
-import com.evvevik.vlib.modloader.util.VLSidedInvWrapper;
+import com.evvevik.vlib.integration.forge.item.SidedInventoryHandler;
 
 import java.util.List;
 
@@ -460,7 +460,7 @@ public abstract class VLLockableLootTileEntity extends RandomizableContainerBloc
     protected IItemHandler createUnSidedHandler(Direction side){
         // The cast requires the subclass to implement IHorizontalFacingInventory. getCapability
         // checks this, but a direct call on any other subclass throws ClassCastException.
-        return new VLSidedInvWrapper((IHorizontalFacingInventory) this, side);
+        return new SidedInventoryHandler((IHorizontalFacingInventory) this, side);
     }
 
     /**
@@ -477,7 +477,7 @@ public abstract class VLLockableLootTileEntity extends RandomizableContainerBloc
         // and all other capabilities go to super.
         if(cap == ForgeCapabilities.ITEM_HANDLER && this instanceof IHorizontalFacingInventory){
             // A new handler is created for each query and wraps the given side, which may be null.
-            return LazyOptional.of(()->this.createUnSidedHandler(side));
+            return LazyOptional.of(()->this.createUnSidedHandler(side)).cast();
         }
         return super.getCapability(cap, side);
     }

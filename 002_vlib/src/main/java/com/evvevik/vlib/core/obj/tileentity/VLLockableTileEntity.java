@@ -471,7 +471,7 @@ public abstract class VLLockableTileEntity extends BaseContainerBlockEntity impl
         if(cap == ForgeCapabilities.ITEM_HANDLER && this instanceof WorldlyContainer){
             // A new SidedInvWrapper is created for each query and wraps the given side, which may
             // be null.
-            return LazyOptional.of(()->this.createUnSidedHandler(side));
+            return LazyOptional.of(()->this.createUnSidedHandler(side)).cast();
         }
         return super.getCapability(cap, side);
     }

@@ -240,7 +240,7 @@ public class VLTileEntity extends BlockEntity implements
         // goes to super.
         if(cap == ForgeCapabilities.ITEM_HANDLER && this instanceof WorldlyContainer){
             // A new SidedInvWrapper is made for each query, for the given side, which may be null.
-            return LazyOptional.of(()->this.createUnSidedHandler(side));
+            return LazyOptional.of(()->this.createUnSidedHandler(side)).cast();
         }
         return super.getCapability(cap, side);
     }

@@ -2,7 +2,7 @@ package com.evvevik.vlib.registry.ingredient.block;
 
 import com.evvevik.vlib.core.util.wrapped.RegistryNames;
 import com.evvevik.vlib.core.util.wrapped.VLID;
-import com.evvevik.vlib.modloader.util.RegistryUtils;
+import com.evvevik.vlib.core.util.game.RegistryUtils;
 import com.evvevik.vlib.registry.conditiondata.ConditionContainerProvider;
 import com.evvevik.vlib.registry.ingredient.Ingredient;
 
@@ -37,7 +37,7 @@ public class BlockIngredient extends Ingredient<Block> {
     @Override
     public void readPacketData(FriendlyByteBuf buffer) {
         // If the ID is not a registered block the field stays null and isValid reports false.
-        RegistryUtils.getBlock(VLID.from(buffer.m_130281_()))
+        RegistryUtils.getOptionalBlockFromID(VLID.from(buffer.m_130281_()))
                 .ifPresent(b -> {
                     this.block = b;
                 });

@@ -64,6 +64,7 @@ public class FluidStackProvider extends Provider<FluidStack> {
         // Called for its side effect only. The return value is ignored.
         ProviderDeserializerRegistry.getInstance(); //makes sure the deserializer registry is initialized
         // The field order here must match readPacketData exactly: fluid, flag, size, flag, nbt.
+        buffer.m_130070_(ProviderDeserializerRegistry.getInstance().getTypeIdentifier(this.getClass()));
         this.fluid.writePacketData(buffer);
         // A presence flag is written before each optional provider so the reader knows whether to
         // expect it.

@@ -3,6 +3,7 @@ package com.evvevik.vlib.registry.provider.stack;
 import com.evvevik.vlib.registry.conditiondata.ConditionContainerProvider;
 import com.evvevik.vlib.registry.provider.Provider;
 import com.evvevik.vlib.registry.provider.deserializers.DeserializerUtils;
+import com.evvevik.vlib.registry.provider.deserializers.ProviderDeserializerRegistry;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
@@ -54,6 +55,7 @@ public class ItemStackProvider extends Provider<ItemStack> {
     @Override
     public void writePacketData(FriendlyByteBuf buffer) {
         // The order must mirror readPacketData: item, flag, size, flag, nbt.
+        buffer.m_130070_(ProviderDeserializerRegistry.getInstance().getTypeIdentifier(this.getClass()));
         this.item.writePacketData(buffer);
         // The presence flag precedes the optional provider and is always written, even when false.
         buffer.writeBoolean(this.stackSize != null);

@@ -24,6 +24,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected int f_97726_ = 176;
 	/** imageHeight */
 	protected int f_97727_ = 166;
+	/** mapped twin of f_97726_, brought up to date by init */
+	protected int imageWidth = 176;
 	/** leftPos */
 	protected int f_97735_;
 	/** topPos */
@@ -41,6 +43,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
 	@Override
 	protected void m_7856_() {
+		imageWidth = f_97726_;
 		f_97735_ = (f_96543_ - f_97726_) / 2;
 		f_97736_ = (f_96544_ - f_97727_) / 2;
 	}

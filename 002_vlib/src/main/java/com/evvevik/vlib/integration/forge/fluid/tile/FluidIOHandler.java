@@ -14,6 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fluids.FluidActionResult;
 import net.minecraftforge.fluids.FluidUtil;
 import net.minecraftforge.fluids.capability.IFluidHandler;
+import net.minecraftforge.fluids.capability.IFluidHandlerItem;
 
 /**
  * Adapts one internal fluid tank to the IOHandler transfer contract. Item-side amounts and
@@ -96,7 +97,10 @@ public class FluidIOHandler extends IOHandler{
         if(itemStackFluidHandler != null){
             // The tank is the source and the stack's handler is the destination. The amount
             // returned by the transfer is what gets reported.
-            return ForgeFluidUtil.tryFluidTransfer(itemStackFluidHandler,internalTank,maxAmount,true).getAmount();
+            int moved = ForgeFluidUtil.tryFluidTransfer(itemStackFluidHandler,internalTank,maxAmount,true).getAmount();
+            // A filled bucket is a new stack: it goes into the buffer slot, as on input.
+            if(moved > 0 && itemStackFluidHandler instanceof IFluidHandlerItem) ioSlots.m_6836_(bufferSlotIndex, ((IFluidHandlerItem)itemStackFluidHandler).getContainer());
+            return moved;
         }
 
         return 0;

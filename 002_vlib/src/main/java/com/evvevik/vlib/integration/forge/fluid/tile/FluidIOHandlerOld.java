@@ -8,7 +8,7 @@ import com.evvevik.vlib.core.util.logic.lambda.Action;
 import com.evvevik.vlib.core.util.logic.lambda.Function1a;
 import com.evvevik.vlib.core.util.obj.InventoryUtils;
 import com.evvevik.vlib.integration.forge.fluid.IVLFluidTank;
-import com.evvevik.vlib.integration.forge.fluid.VLFluidTank;
+import com.evvevik.vlib.integration.forge.fluid.VLFluidTankPrecise;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
@@ -61,7 +61,7 @@ public class FluidIOHandlerOld implements ITick, INBTSerializer {
         this(fluidIO, tank,mode,setChangedMethod,10);
     }
 
-    public FluidIOHandlerOld(Container fluidIO, VLFluidTank tank, EnumIO mode){
+    public FluidIOHandlerOld(Container fluidIO, VLFluidTankPrecise tank, EnumIO mode){
         // This uses a no-op change callback and a 10-tick delay.
         this(fluidIO, tank,mode,()->{},10);
     }

@@ -74,7 +74,7 @@ public abstract class BaseTilePacket extends VLPacket {
 			if (player.f_36096_ instanceof IVLTileContainer) {
 
 				@SuppressWarnings("unchecked")
-				IVLTileContainer<BlockEntity> menu = (IVLTileContainer<BlockEntity>) player.f_36096_;
+				IVLTileContainer<?> menu = (IVLTileContainer<?>) player.f_36096_;
 				BlockEntity te = menu.getTile();
 				// invalid te, do nothing.
 				if (te == null || te.m_58901_()) return null;

@@ -6,7 +6,6 @@ import com.evvevik.vlib.core.ui.client.screen.element.base.IElementDrawTooltip;
 import com.evvevik.vlib.core.ui.client.screen.element.base.IElementFocusable;
 import com.evvevik.vlib.core.ui.client.screen.element.base.IElementInput;
 import com.evvevik.vlib.core.ui.client.screen.element.base.IElementThemeListener;
-import com.evvevik.vlib.core.ui.client.screen.element.button.base.ButtonState;
 import com.evvevik.vlib.core.ui.client.screen.util.GuiUtils;
 import com.evvevik.vlib.core.util.tooltip.QuickTooltips;
 
@@ -165,11 +164,11 @@ public abstract class ButtonElement extends VLElement implements IElementDraw, I
         // focused button under the mouse still draws as SELECTED.
         if (enabled){
             if(selected){
-                drawButtonStateBackground(graphics, ButtonState.SELECTED, mx, my, partialTicks);
+                drawButtonStateBackground(graphics, EnumElementState.SELECTED, mx, my, partialTicks);
             } else GuiUtils.withinEitherElse(this::livesOutsideContainer, mx, my, this, () ->
-                    drawButtonStateBackground(graphics, ButtonState.HOVER, mx, my, partialTicks), () ->
-                    drawButtonStateBackground(graphics, ButtonState.ENABLED, mx, my, partialTicks));
-        } else drawButtonStateBackground(graphics, ButtonState.DISABLED, mx, my, partialTicks);
+                    drawButtonStateBackground(graphics, EnumElementState.HOVER, mx, my, partialTicks), () ->
+                    drawButtonStateBackground(graphics, EnumElementState.ENABLED, mx, my, partialTicks));
+        } else drawButtonStateBackground(graphics, EnumElementState.DISABLED, mx, my, partialTicks);
     }
 
     @Override
@@ -178,14 +177,14 @@ public abstract class ButtonElement extends VLElement implements IElementDraw, I
         // state.
         if (enabled){
             if(selected){
-                drawButtonStateForeground(graphics, ButtonState.SELECTED, mx, my);
+                drawButtonStateForeground(graphics, EnumElementState.SELECTED, mx, my);
             } else GuiUtils.withinEitherElse(this::livesOutsideContainer, mx, my, this, () ->
-                    drawButtonStateForeground(graphics, ButtonState.HOVER, mx, my),  () ->
-                    drawButtonStateForeground(graphics, ButtonState.ENABLED, mx, my));
-        } else drawButtonStateForeground(graphics, ButtonState.DISABLED, mx, my);
+                    drawButtonStateForeground(graphics, EnumElementState.HOVER, mx, my),  () ->
+                    drawButtonStateForeground(graphics, EnumElementState.ENABLED, mx, my));
+        } else drawButtonStateForeground(graphics, EnumElementState.DISABLED, mx, my);
     }
 
-    protected abstract void drawButtonStateBackground(GuiGraphics graphics, ButtonState state, double mx, double my, float partialTicks);
+    protected abstract void drawButtonStateBackground(GuiGraphics graphics, EnumElementState state, double mx, double my, float partialTicks);
 
-    protected abstract void drawButtonStateForeground(GuiGraphics graphics, ButtonState state, double mx, double my);
+    protected abstract void drawButtonStateForeground(GuiGraphics graphics, EnumElementState state, double mx, double my);
 }

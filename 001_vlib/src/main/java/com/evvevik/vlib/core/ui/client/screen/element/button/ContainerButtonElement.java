@@ -4,7 +4,6 @@ import com.evvevik.vlib.core.ui.client.screen.IVLScreen;
 import com.evvevik.vlib.core.ui.client.screen.element.VLElement;
 import com.evvevik.vlib.core.ui.client.screen.element.base.IElement;
 import com.evvevik.vlib.core.ui.client.screen.element.base.IElementContainer;
-import com.evvevik.vlib.core.ui.client.screen.element.button.base.ButtonState;
 import com.evvevik.vlib.core.ui.client.screen.element.container.FixedContainerElement;
 import com.evvevik.vlib.core.ui.theme.client.Theme;
 
@@ -50,7 +49,7 @@ public abstract class ContainerButtonElement extends ButtonElement implements IE
     //Auxiliary methods
 
     @Override
-    protected void drawButtonStateBackground(GuiGraphics graphics, ButtonState state, double mx, double my, float partialTicks) {
+    protected void drawButtonStateBackground(GuiGraphics graphics, EnumElementState state, double mx, double my, float partialTicks) {
         switch (state) {
             case ENABLED:
                 en.renderBg(graphics, mx, my, partialTicks);
@@ -69,7 +68,7 @@ public abstract class ContainerButtonElement extends ButtonElement implements IE
     }
 
     @Override
-    protected void drawButtonStateForeground(GuiGraphics graphics, ButtonState state, double mx, double my) {
+    protected void drawButtonStateForeground(GuiGraphics graphics, EnumElementState state, double mx, double my) {
         switch (state) {
             case ENABLED:
                 en.renderFg(graphics, mx, my);

@@ -1,0 +1,9 @@
+package com.evvevik.vlib.core.ui.client.screen.element.base;
+
+public interface IElementFocusable {
+
+	void onFocusChanged(boolean focused);
+
+	boolean canCurrentlyFocus();
+
+}

@@ -1,0 +1,269 @@
+package com.evvevik.vlib.integration.forge.energy;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.evvevik.vlib.VLib;
+import com.evvevik.vlib.core.obj.container.item.VLInventory;
+import com.evvevik.vlib.core.util.enums.EnumIO;
+import com.evvevik.vlib.core.util.obj.IOMode;
+import com.evvevik.vlib.integration.forge.energy.tile.EnergyIOHandler;
+import com.evvevik.vlib.integration.forge.energy.tile.EnergyIOHandlerOld;
+import com.evvevik.vlib.integration.forge.energy.util.ForgeEnergyUtil;
+
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
+import standin.host.Host;
+
+/** Energy storages and a tile that charges and drains items in its slots (J34, J35). */
+class EnergyJobsTest {
+
+	/** An item battery that keeps its charge in the stack's tag, so the charge moves with the stack. */
+	static class Cell extends VLMaxTransferBattery {
+		final ItemStack stack;
+		Cell(ItemStack stack) {
+			super(1000, IOMode.BOTH);
+			this.stack = stack;
+			deserializeNBT(stack.m_41784_());
+		}
+		@Override
+		public int receiveEnergyForced(int maxReceive, boolean simulate) {
+			int moved = super.receiveEnergyForced(maxReceive, simulate);
+			stack.m_41784_().m_128405_("stored", stored);
+			return moved;
+		}
+		@Override
+		public int extractEnergyForced(int maxExtract, boolean simulate) {
+			int moved = super.extractEnergyForced(maxExtract, simulate);
+			stack.m_41784_().m_128405_("stored", stored);
+			return moved;
+		}
+	}
+
+	static final Item CELL = new Item(new Item.Properties()) {
+		@Override
+		public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) {
+			LazyOptional<Cell> cell = LazyOptional.of(() -> new Cell(stack));
+			return new ICapabilityProvider() {
+				@Override
+				public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+					return ForgeCapabilities.ENERGY.orEmpty(cap, cell.cast());
+				}
+			};
+		}
+	};
+
+	static ItemStack cell(int stored) {
+		ItemStack stack = new ItemStack(CELL);
+		stack.m_41784_().m_128405_("stored", stored);
+		return stack;
+	}
+
+	static int charge(ItemStack stack) {
+		return ForgeEnergyUtil.getEnergyStorageFromItemStack(stack).getEnergyStored();
+	}
+
+	/** A charger: slots 0-2 charge an item from the storage, slots 3-5 drain one into it. */
+	static class ChargerTile extends BlockEntity {
+		final VLInventory slots = new VLInventory(6);
+		final VLMaxTransferBattery storage = new VLMaxTransferBattery(5000, IOMode.BOTH);
+		final EnergyIOHandler charger = new EnergyIOHandler(slots, EnumIO.OUTPUT, storage, this::m_6596_);
+		final EnergyIOHandler drainer = new EnergyIOHandler(slots, EnumIO.INPUT, storage, this::m_6596_);
+		ChargerTile(BlockPos pos, BlockState state) {
+			super(TYPE, pos, state);
+			drainer.setSlotIndices(3, 4, 5);
+		}
+	}
+
+	static class ChargerBlock extends Block implements EntityBlock {
+		ChargerBlock() {
+			super(BlockBehaviour.Properties.m_284310_());
+		}
+		@Override
+		public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+			return new ChargerTile(pos, state);
+		}
+		@Override
+		@SuppressWarnings("unchecked")
+		public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+			return (BlockEntityTicker<T>) (BlockEntityTicker<ChargerTile>) (l, pos, s, tile) -> {
+				tile.charger.tick();
+				tile.drainer.tick();
+			};
+		}
+	}
+
+	static final ChargerBlock CHARGER = new ChargerBlock();
+	static final BlockEntityType<ChargerTile> TYPE = new BlockEntityType<>(ChargerTile::new, Set.of(CHARGER), null);
+
+	Level level;
+
+	@BeforeEach
+	void start() {
+		Host.dedicatedServer().start(VLib::new);
+		level = new Level(false);
+	}
+
+	ChargerTile placeCharger() {
+		level.m_46597_(BlockPos.f_121853_, CHARGER.m_49966_());
+		return (ChargerTile) level.m_7702_(BlockPos.f_121853_);
+	}
+
+	@Test
+	void storagesTakeAndGiveWithinTheirLimitsAndKeepThemThroughNbt() {
+		VLConfigurableRateEnergyStorage storage = new VLConfigurableRateEnergyStorage(1000, 100, 40);
+		assertEquals(100, storage.receiveEnergy(500, false));
+		assertEquals(40, storage.extractEnergy(500, false));
+
+		VLConfigurableRateEnergyStorage loaded = new VLConfigurableRateEnergyStorage(0, IOMode.IN);
+		loaded.deserializeNBT(storage.serializeNBT());
+		assertEquals(60, loaded.getEnergyStored());
+		assertEquals(1000, loaded.getMaxEnergyStored());
+		assertEquals(40, loaded.getOutputRate());
+		assertEquals(IOMode.BOTH, loaded.getIOMode());
+	}
+
+	@Test
+	void aLongBatteryHoldsMoreThanAnIntCanCount() {
+		VLLongMaxTransferBattery battery = new VLLongMaxTransferBattery(5_000_000_000L, IOMode.BOTH);
+		assertEquals(4_000_000_000L, battery.receiveEnergyForced(4_000_000_000L, false));
+		assertEquals(1_000_000_000L, battery.receiveEnergyForced(Long.MAX_VALUE, false));
+		assertEquals(Integer.MAX_VALUE, battery.getEnergyStored());
+		assertEquals(Integer.MAX_VALUE, battery.extractEnergy(Integer.MAX_VALUE, false));
+
+		VLLongMaxTransferBattery loaded = new VLLongMaxTransferBattery(0, IOMode.BOTH);
+		loaded.deserializeNBT(battery.serializeNBT());
+		assertEquals(5_000_000_000L, loaded.getCapacity());
+		assertEquals(5_000_000_000L - Integer.MAX_VALUE, loaded.getStored());
+	}
+
+	@Test
+	void aTileChargesAnItemFromItsStorageAndMovesItOn() {
+		ChargerTile tile = placeCharger();
+		tile.storage.receiveEnergy(3000, false);
+		tile.slots.m_6836_(0, cell(200));
+
+		level.tick();
+
+		assertTrue(tile.slots.m_8020_(0).m_41619_());
+		assertEquals(1000, charge(tile.slots.m_8020_(2)));
+		assertEquals(2200, tile.storage.getEnergyStored());
+	}
+
+	@Test
+	void aTileDrainsAnItemIntoItsStorageAndMovesItOn() {
+		ChargerTile tile = placeCharger();
+		tile.storage.receiveEnergy(4500, false);
+		tile.slots.m_6836_(3, cell(800));
+
+		level.tick();
+		// only 500 fit: the cell waits in the buffer slot until there is room
+		assertEquals(5000, tile.storage.getEnergyStored());
+		assertEquals(300, charge(tile.slots.m_8020_(4)));
+
+		tile.storage.extractEnergy(1000, false);
+		level.tick();
+		assertEquals(4300, tile.storage.getEnergyStored());
+		assertEquals(0, charge(tile.slots.m_8020_(5)));
+	}
+
+	@Test
+	void anItemWithoutEnergyPassesStraightThrough() {
+		ChargerTile tile = placeCharger();
+		tile.storage.receiveEnergy(1000, false);
+		tile.slots.m_6836_(0, new ItemStack(Items.f_42415_));
+
+		level.tick();
+
+		assertSame(Items.f_42415_, tile.slots.m_8020_(2).m_41720_());
+		assertEquals(1000, tile.storage.getEnergyStored());
+	}
+
+	@Test
+	void theOldHandlerChargesAnItemInItsBufferSlot() {
+		VLInventory slots = new VLInventory(3);
+		VLMaxTransferBattery storage = new VLMaxTransferBattery(5000, IOMode.BOTH);
+		storage.receiveEnergy(3000, false);
+		EnergyIOHandlerOld handler = new EnergyIOHandlerOld(slots, storage, EnumIO.OUTPUT, false);
+		slots.m_6836_(0, cell(0));
+
+		handler.tick();
+
+		assertEquals(1000, charge(slots.m_8020_(2)));
+		assertEquals(2000, storage.getEnergyStored());
+	}
+
+	@Test
+	void theModeDecidesWhichWayEnergyMayMove() {
+		VLMaxTransferBattery in = new VLMaxTransferBattery(1000, IOMode.IN);
+		assertEquals(1000, in.receiveEnergy(1500, false));
+		assertEquals(0, in.extractEnergy(100, false));
+		assertFalse(in.canExtract());
+
+		VLMaxTransferBattery out = new VLMaxTransferBattery(1000, IOMode.OUT);
+		assertEquals(0, out.receiveEnergy(100, false));
+		assertFalse(out.canReceive());
+	}
+
+	@Test
+	void forcedTransfersIgnoreModesAndRates() {
+		VLMaxTransferBattery in = new VLMaxTransferBattery(1000, IOMode.IN);
+		in.receiveEnergy(300, false);
+		assertEquals(300, in.extractEnergyForced(500, false));
+
+		VLConfigurableRateEnergyStorage storage = new VLConfigurableRateEnergyStorage(1000, 10, 10);
+		assertEquals(1000, storage.receiveEnergyForced(5000, false));
+		assertEquals(600, storage.extractEnergyForced(600, false));
+	}
+
+	@Test
+	void ratesStayAtOrBelowTheirMaximumAndZeroStopsTransfer() {
+		VLConfigurableRateEnergyStorage storage = new VLConfigurableRateEnergyStorage(1000, 100, 50);
+		storage.setInputRate(5000);
+		assertEquals(100, storage.getInputRate());
+		storage.setOutputRate(0);
+		storage.receiveEnergy(100, false);
+		assertEquals(0, storage.extractEnergy(100, false));
+	}
+
+	@Test
+	void aSimulatedTransferChangesNothing() {
+		VLMaxTransferBattery battery = new VLMaxTransferBattery(1000, IOMode.BOTH);
+		assertEquals(1000, battery.receiveEnergy(2000, true));
+		assertEquals(0, battery.getEnergyStored());
+	}
+
+	@Test
+	void rateConfigDataSetsModeAndRatesWithinTheirBounds() {
+		VLConfigurableRateEnergyStorage storage = new VLConfigurableRateEnergyStorage(1000, 100, 50);
+		CompoundTag data = new CompoundTag();
+		data.m_128405_("forge_energy_mode", IOMode.OUT.ordinal());
+		data.m_128405_("forge_energy_input_rate", 250);
+		data.m_128405_("forge_energy_output_rate", -5);
+		storage.deserializeConfigNBT(data);
+		assertEquals(IOMode.OUT, storage.getIOMode());
+		assertEquals(100, storage.getInputRate());
+		assertEquals(0, storage.getOutputRate());
+		assertEquals(data.m_128451_("forge_energy_mode"), storage.serializeConfigNBT().m_128451_("forge_energy_mode"));
+	}
+}

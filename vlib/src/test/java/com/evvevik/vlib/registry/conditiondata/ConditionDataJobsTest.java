@@ -1,0 +1,162 @@
+package com.evvevik.vlib.registry.conditiondata;
+
+import static com.evvevik.vlib.registry.conditiondata.base.ConditionScope.DIMENSION;
+import static com.evvevik.vlib.registry.conditiondata.base.ConditionScope.GLOBAL;
+import static com.evvevik.vlib.registry.conditiondata.base.ConditionScope.PLAYER;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.evvevik.vlib.VLib;
+import com.evvevik.vlib.core.protection.PlayerID;
+import com.evvevik.vlib.core.util.logic.operators.RelationalOperator;
+import com.evvevik.vlib.registry.conditiondata.base.ConditionID;
+import com.evvevik.vlib.registry.conditiondata.base.ConditionScope;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import standin.host.Host;
+
+/**
+ * Condition data: a template of typed conditions handed to the handler, values per scope, the
+ * saved data of the server level, and the provider tiles and recipes resolve conditions with. The
+ * handler is one per process and listens on the bus of the host that made it, so one host serves
+ * the whole class.
+ */
+class ConditionDataJobsTest {
+
+	/** boolean, global and player */
+	static final ConditionID ENABLED = ConditionID.fromString("test:enabled");
+	/** int in [0, max], global and dimension */
+	static final ConditionID POWER = ConditionID.fromString("test:power");
+	/** byte in [0, 3], player */
+	static final ConditionID LEVEL = ConditionID.fromString("test:level");
+	/** string, every scope */
+	static final ConditionID NAME = ConditionID.fromString("test:name");
+	/** char, global */
+	static final ConditionID GRADE = ConditionID.fromString("test:grade");
+
+	static Host host;
+	static ConditionDataContainerHandler handler;
+
+	static ConditionDataContainer template(int powerMax, boolean grade) {
+		ConditionDataContainer.Builder b = ConditionDataContainer.Builder.create();
+		b.addBoolean(new ConditionData.BooleanCondition(ENABLED, List.of(GLOBAL, PLAYER), true));
+		b.addInt(new ConditionData.IntCondition(POWER, List.of(GLOBAL, DIMENSION), 5, 0, powerMax));
+		b.addByte(new ConditionData.ByteCondition(LEVEL, List.of(PLAYER), (byte) 1, (byte) 0, (byte) 3));
+		b.addString(new ConditionData.StringCondition(NAME, List.of(ConditionScope.getAll()), "vlib"));
+		if (grade)
+			b.addChar(new ConditionData.CharCondition(GRADE, List.of(GLOBAL), 'a'));
+		return b.build();
+	}
+
+	@BeforeAll
+	static void start() {
+		host = Host.dedicatedServer();
+		host.start(VLib::new);
+		handler = ConditionDataContainerHandler.getInstance();
+		handler.reloadData(template(10, true));
+	}
+
+	@Test
+	void valuesAreKeptPerScopeAndClampedToTheirBounds() {
+		DimensionType overworld = host.server().m_129783_().m_6042_();
+		PlayerID player = new PlayerID(UUID.randomUUID(), "alex");
+		ConditionDataContainer global = handler.getGlobalDatabase();
+		ConditionDataContainer dim = handler.getDimensionDatabase(overworld);
+		ConditionDataContainer own = handler.getPlayerDatabase(player);
+
+		global.getIntCondition(POWER).setValue(7);
+		dim.getIntCondition(POWER).setValue(2);
+		assertEquals(7, global.getIntCondition(POWER).getValue());
+		assertEquals(2, dim.getIntCondition(POWER).getValue());
+		assertTrue(global.getIntCondition(POWER).testCondition(RelationalOperator.GREATER, 6));
+
+		// a new player's values start at the defaults; the byte is clamped to [0, 3]
+		assertTrue(own.getBooleanCondition(ENABLED).getValue());
+		assertEquals("vlib", own.getStringCondition(NAME).getValue());
+		own.getByteCondition(LEVEL).setValue((byte) 9);
+		assertEquals((byte) 3, own.getByteCondition(LEVEL).getValue());
+		assertSame(own, handler.getPlayerDatabase(new PlayerID(player.toUUID())));
+	}
+
+	@Test
+	void theLevelsSavedDataIsReadOnLoadAppliedOnReloadAndWrittenFromTheHandler(@TempDir Path world) {
+		MinecraftServer server = new MinecraftServer(world.toFile());
+		host.loadLevels(server);
+		assertNull(handler.saveData, "a new world has no condition data");
+		DimensionType overworld = server.m_129783_().m_6042_();
+		PlayerID player = new PlayerID(UUID.randomUUID(), "sam");
+		handler.getGlobalDatabase().getStringCondition(NAME).setValue("saved");
+		handler.getDimensionDatabase(overworld).getIntCondition(POWER).setValue(8);
+		handler.getPlayerDatabase(player).getBooleanCondition(ENABLED).setValue(false);
+
+		// the world is saved holding condition data, which writes the handler's state
+		DimensionDataStorage storage = server.m_129783_().m_8895_();
+		ConditionDataContainerHandler.ConditionWorldSaveData data = new ConditionDataContainerHandler.ConditionWorldSaveData();
+		storage.m_164855_(ConditionDataContainerHandler.DATA_NAME, data);
+		data.m_77762_();
+		storage.m_78151_();
+
+		handler.getGlobalDatabase().getStringCondition(NAME).setValue("changed");
+		handler.getDimensionDatabase(overworld).getIntCondition(POWER).setValue(1);
+		handler.getPlayerDatabase(player).getBooleanCondition(ENABLED).setValue(true);
+
+		// the world loads again: the saved data is read, and the next data reload applies it
+		host.loadLevels(new MinecraftServer(world.toFile()));
+		assertNotNull(handler.saveData);
+		assertEquals("changed", handler.getGlobalDatabase().getStringCondition(NAME).getValue());
+		handler.reloadData(template(10, true));
+		assertEquals("saved", handler.getGlobalDatabase().getStringCondition(NAME).getValue());
+		assertEquals(8, handler.getDimensionDatabase(overworld).getIntCondition(POWER).getValue());
+		assertFalse(handler.getPlayerDatabase(player).getBooleanCondition(ENABLED).getValue());
+	}
+
+	@Test
+	void aProviderResolvesConditionsForItsDimensionAndPlayer() {
+		ServerLevel level = host.server().m_129783_();
+		PlayerID[] placedBy = { new PlayerID(UUID.randomUUID(), "kim") };
+		ConditionContainerProvider ccp = handler.getProvider(level::m_6042_, () -> placedBy[0]);
+		handler.getPlayerDatabase(placedBy[0]).getByteCondition(LEVEL).setValue((byte) 2);
+
+		assertSame(handler.getGlobalDatabase(), ccp.get(GLOBAL));
+		assertSame(handler.getDimensionDatabase(level.m_6042_()), ccp.get(DIMENSION));
+		assertEquals((byte) 2, ccp.get(PLAYER).getByteCondition(LEVEL).getValue());
+		placedBy[0] = null;
+		assertNull(ccp.get(PLAYER), "no player, no container");
+	}
+
+	@Test
+	void aReloadClampsToTheNewBoundsAndDropsIdsNoLongerDefined() {
+		ConditionDataContainer values = template(10, true).copy();
+		values.getIntCondition(POWER).setValue(9);
+		values.reloadFromTemplate(template(6, false), true);
+		assertEquals(6, values.getIntCondition(POWER).getValue());
+		assertSame(ConditionData.CharCondition.EMPTY, values.getCharCondition(GRADE));
+	}
+
+	@Test
+	void aConditionIsMissingFromScopesItIsNotIn() {
+		ConditionDataContainer dim = handler.getDimensionDatabase(host.server().m_129783_().m_6042_());
+		assertSame(ConditionData.ByteCondition.EMPTY, dim.getByteCondition(LEVEL));
+		assertSame(ConditionData.BooleanCondition.EMPTY, dim.getBooleanCondition(ENABLED));
+		assertSame(ConditionData.ByteCondition.EMPTY, handler.getGlobalDatabase().getByteCondition(LEVEL));
+		assertNull(handler.getDimensionDatabase(null));
+	}
+
+	@Test
+	void anUnknownIdGivesTheEmptyConditionWithItsDefault() {
+		ConditionID unknown = ConditionID.fromString("test:unknown");
+		assertEquals(0, handler.getGlobalDatabase().getIntCondition(unknown).getValue());
+		assertEquals("", handler.getGlobalDatabase().getStringCondition(unknown).getValue());
+		assertNull(ConditionID.fromString("unknown"));
+	}
+}
