@@ -6,9 +6,11 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import io.netty.buffer.Unpooled;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
@@ -26,9 +28,13 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagManager;
+import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
@@ -74,6 +80,9 @@ public final class Host {
 	private List<PreparableReloadListener> serverReloadListeners = List.of();
 	private List<PreparableReloadListener> clientReloadListeners = List.of();
 	private MinecraftServer server;
+	private List<Path> dataPacks = List.of();
+	/** The server's recipes, filled by the data reload; the overworld a server gets uses them. */
+	private RecipeManager recipes = new RecipeManager();
 
 	/** A fresh context: the side, a new mod bus, a new game bus, empty registries. */
 	private Host(Dist dist) {
@@ -155,7 +164,15 @@ public final class Host {
 		log.add("ScreenEvent.Opening TitleScreen: now showing " + (mc.f_91080_ == null ? "nothing" : mc.f_91080_.getClass().getSimpleName()));
 	}
 
-	/** Commands, the server reload listeners, tags updated, then the levels of a new server load. */
+	/**
+	 * The data pack folders the server loads, bottom first; each holds {@code data/<ns>/...}. Set
+	 * before {@link #startServer}.
+	 */
+	public void dataPacks(Path... packs) {
+		dataPacks = List.of(packs);
+	}
+
+	/** Commands, the data reload, tags updated, then the levels of a new server load. */
 	public void startServer() {
 		commands = new CommandDispatcher<>();
 		gameBus.post(new RegisterCommandsEvent(commands));
@@ -165,6 +182,12 @@ public final class Host {
 		gameBus.post(reload);
 		serverReloadListeners = reload.getListeners();
 		log.add("AddReloadListenerEvent: " + serverReloadListeners.size() + " listeners");
+
+		recipes = new RecipeManager();
+		List<PreparableReloadListener> listeners = new ArrayList<>(List.of(new TagManager(), recipes));
+		listeners.addAll(serverReloadListeners);
+		reload(listeners, ResourceManager.fromFolders("data", dataPacks));
+		log.add("data reload: " + dataPacks.size() + " packs, " + recipes.m_44051_().size() + " recipes");
 
 		gameBus.post(new TagsUpdatedEvent());
 		log.add("TagsUpdatedEvent");
@@ -182,11 +205,38 @@ public final class Host {
 		ServerLifecycleHooks.setCurrentServer(server);
 		ForgeRegistries.registry(Registries.f_256787_).register(new ResourceLocation("overworld"), DimensionType.OVERWORLD);
 		if (server.f_129762_ == null)
-			server.f_129762_ = new ServerLevel(server);
+			server.f_129762_ = new ServerLevel(server, Level.f_46428_, recipes);
 		for (ServerLevel level : server.getAllLevels()) {
 			gameBus.post(new LevelEvent.Load(level));
 			log.add("LevelEvent.Load " + level.m_46472_().m_135782_());
 		}
+	}
+
+	/**
+	 * Runs the listeners as the game's reload does: each prepares, all wait at one barrier, then each
+	 * applies (here all on this thread). A listener that fails fails the reload.
+	 */
+	private static void reload(List<PreparableReloadListener> listeners, ResourceManager manager) {
+		CompletableFuture<Void> allPrepared = new CompletableFuture<>();
+		int[] waiting = { listeners.size() };
+		PreparableReloadListener.PreparationBarrier barrier = new PreparableReloadListener.PreparationBarrier() {
+			@Override
+			public <T> CompletableFuture<T> m_6769_(T value) {
+				if (--waiting[0] == 0)
+					allPrepared.complete(null);
+				return allPrepared.thenApply(v -> value);
+			}
+		};
+		List<CompletableFuture<Void>> done = new ArrayList<>();
+		for (PreparableReloadListener listener : listeners) {
+			CompletableFuture<Void> f = listener.m_5540_(barrier, manager, ProfilerFiller.EMPTY, ProfilerFiller.EMPTY, Runnable::run, Runnable::run);
+			f.whenComplete((v, e) -> {
+				if (e != null)
+					allPrepared.completeExceptionally(e);
+			});
+			done.add(f);
+		}
+		CompletableFuture.allOf(done.toArray(new CompletableFuture[0])).join();
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.evvevik.vlib;
 
 import com.evvevik.vlib.core.network.NetworkHandler;
+import com.evvevik.vlib.core.obj.container.config.SidedConfigPacket;
+import com.evvevik.vlib.core.obj.container.rateconfig.RateConfigPacket;
 import com.evvevik.vlib.core.obj.tileentity.base.network.BaseTilePacket;
 import com.evvevik.vlib.core.ui.theme.client.ThemeRegistryClient;
 import com.evvevik.vlib.core.util.TagLoads;
@@ -8,6 +10,9 @@ import com.evvevik.vlib.core.util.wrapped.VLItemGroup;
 import com.evvevik.vlib.modloader.VLForgeMod;
 import com.evvevik.vlib.multiblock.MMultiblock;
 import com.evvevik.vlib.multiblock.ui.ControllerAutoPacket;
+import com.evvevik.vlib.registry.recipe.VLRecipeType;
+import com.evvevik.vlib.registry.recipe.network.RecipePacket;
+import com.evvevik.vlib.z_test_environment.RecipeTestDatapack;
 import com.evvevik.vlib.z_test_environment.ReloadThemesCommand;
 import com.evvevik.vlib.z_test_environment.TestDataLoader;
 import com.evvevik.vlib.registry.conditiondata.ConditionDataContainerHandler;
@@ -18,6 +23,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * The mod class the host constructs. It registers the library's packets and modules and hooks the
@@ -32,7 +38,10 @@ public class VLib extends VLForgeMod {
 	public static final NetworkHandler NETWORK_HANDLER = new NetworkHandler(MOD_ID, "main", "1");
 
 	static {
+		NETWORK_HANDLER.registerToServer(SidedConfigPacket.class, BaseTilePacket::toBytes, SidedConfigPacket::new, BaseTilePacket::handle);
+		NETWORK_HANDLER.registerToServer(RateConfigPacket.class, BaseTilePacket::toBytes, RateConfigPacket::new, BaseTilePacket::handle);
 		NETWORK_HANDLER.registerToServer(ControllerAutoPacket.class, BaseTilePacket::toBytes, ControllerAutoPacket::new, BaseTilePacket::handle);
+		NETWORK_HANDLER.registerToClient(RecipePacket.class, RecipePacket::toBytes, RecipePacket::new, RecipePacket::handle);
 	}
 
 	private static VLItemGroup generalTab;
@@ -46,10 +55,13 @@ public class VLib extends VLForgeMod {
 		MinecraftForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> ReloadThemesCommand.register(event.getDispatcher()));
 		// Counts tag loads, so recipe type views are built again after one.
 		TagLoads.register();
+		// The recipe types (and their serializers) made in this namespace.
+		modBus.addListener((RegisterEvent event) -> VLRecipeType.register(event, MOD_ID));
 		// Made now so its LevelEvent.Load listener is there before the first server level loads.
 		ConditionDataContainerHandler.getInstance();
 		// The test environment's data loader, until its module registers it.
 		registry.registerReloadListener(new TestDataLoader());
+		registry.registerReloadListener(new RecipeTestDatapack(RecipeTestDatapack.TestDataRegistry.getInstance()));
 		// The ghost block and its tile type, and the modifier component.
 		addModule(new MMultiblock());
 	}

@@ -50,7 +50,7 @@ class StartTest {
 	static final PreparableReloadListener LISTENER = new PreparableReloadListener() {
 		@Override
 		public CompletableFuture<Void> m_5540_(PreparationBarrier barrier, ResourceManager manager, ProfilerFiller p1, ProfilerFiller p2, Executor bg, Executor game) {
-			return CompletableFuture.completedFuture(null);
+			return barrier.m_6769_(null);
 		}
 	};
 

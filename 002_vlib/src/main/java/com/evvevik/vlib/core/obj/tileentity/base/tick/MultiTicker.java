@@ -179,6 +179,8 @@ public class MultiTicker implements INBTSerializer {
 			// The duration is the only required setting, so build fails fast without it.
 			if(getProcessDuration == null) throw new NullPointerException("Process Duration cannot be null inside a TickTracker");
 			tracker.getProcessDuration = getProcessDuration;
+			// A new counter reads as complete; reset it so the first tick starts a process, as TrackerModule does.
+			tracker.reset();
 			
 			return tracker;
 

@@ -32,7 +32,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.Direction;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.neoforged.neoforge.capabilities.BlockCapability;
+import net.minecraftforge.common.capabilities.Capability;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.lwjgl.glfw.GLFW;
@@ -59,7 +59,7 @@ public class RateConfigSideMenuElement extends FixedContainerElement {
     protected IHasRateConfigSideMenu rateConfigContainer;
     protected List<IConfigurableIORate> allRateConfigs;
     protected IConfigurableIORate currentRateConfig;
-    protected List<BlockCapability<?, Direction>> supportedCapabilities;
+    protected List<Capability<?>> supportedCapabilities;
     protected boolean toggleCapabilityButtonEnabled;
     protected boolean setModeInputButtonEnabled;
     protected boolean setModeOutputButtonEnabled;
@@ -301,6 +301,8 @@ public class RateConfigSideMenuElement extends FixedContainerElement {
         setModeInputButtonEnabled = currentRateConfig.isModeSupported(IOMode.IN);
         setModeOutputButtonEnabled = currentRateConfig.isModeSupported(IOMode.OUT);
         boolean bothEnabled = setModeInputButtonEnabled && setModeOutputButtonEnabled;
+        setModeInputButton.setEnabled(bothEnabled);
+        setModeOutputButton.setEnabled(bothEnabled);
         // When only one mode is supported, both buttons are disabled. The supported one gets the
         // enabled background so it reads as the fixed choice. If neither mode is supported, no
         // background is changed.
