@@ -3,13 +3,21 @@ package standin.host;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
+import com.google.gson.JsonParser;
 
 import io.netty.buffer.Unpooled;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
@@ -21,13 +29,18 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
+import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagManager;
 import net.minecraft.util.profiling.ProfilerFiller;
@@ -81,6 +94,7 @@ public final class Host {
 	private List<PreparableReloadListener> clientReloadListeners = List.of();
 	private MinecraftServer server;
 	private List<Path> dataPacks = List.of();
+	private List<Path> resourcePacks = List.of();
 	/** The server's recipes, filled by the data reload; the overworld a server gets uses them. */
 	private RecipeManager recipes = new RecipeManager();
 
@@ -157,6 +171,7 @@ public final class Host {
 		modBus.post(reload);
 		clientReloadListeners = reload.getListeners();
 		log.add("RegisterClientReloadListenersEvent: " + clientReloadListeners.size() + " listeners");
+		reloadClientResources();
 
 		// Opening a screen posts ScreenEvent.Opening on the game bus.
 		Minecraft mc = Minecraft.m_91087_();
@@ -172,9 +187,38 @@ public final class Host {
 		dataPacks = List.of(packs);
 	}
 
+	/**
+	 * The resource pack folders the client loads, bottom first; each holds {@code assets/<ns>/...}.
+	 * Set before {@link #clientSetup} or before {@link #reloadClientResources}.
+	 */
+	public void resourcePacks(Path... packs) {
+		resourcePacks = List.of(packs);
+	}
+
+	/**
+	 * A client resource reload (as at start-up or on a resource pack change): the language from
+	 * each namespace's {@code lang/en_us.json}, then the client reload listeners.
+	 */
+	public void reloadClientResources() {
+		ResourceManager manager = ResourceManager.fromFolders("assets", resourcePacks);
+		Map<String, String> table = new HashMap<>();
+		for (ResourceLocation id : manager.m_214159_("lang", id -> id.m_135815_().equals("lang/en_us.json")).keySet())
+			for (Resource resource : manager.m_213829_(id))
+				try (Reader reader = new InputStreamReader(resource.m_215507_(), StandardCharsets.UTF_8)) {
+					JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> table.put(e.getKey(), e.getValue().getAsString()));
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+		Language.m_128114_(new Language(table));
+		reload(clientReloadListeners, manager);
+		log.add("client resource reload: " + resourcePacks.size() + " packs, " + table.size() + " translations");
+	}
+
 	/** Commands, the data reload, tags updated, then the levels of a new server load. */
 	public void startServer() {
-		commands = new CommandDispatcher<>();
+		// Commands go to the new server's dispatcher, which runs what its command sources send.
+		MinecraftServer server = new MinecraftServer();
+		commands = server.m_129892_().m_82094_();
 		gameBus.post(new RegisterCommandsEvent(commands));
 		log.add("RegisterCommandsEvent: " + commands.getRoots().size() + " commands " + commands.getRoots().keySet());
 
@@ -192,7 +236,7 @@ public final class Host {
 		gameBus.post(new TagsUpdatedEvent());
 		log.add("TagsUpdatedEvent");
 
-		loadLevels(new MinecraftServer());
+		loadLevels(server);
 	}
 
 	/**
@@ -214,33 +258,45 @@ public final class Host {
 
 	/**
 	 * Runs the listeners as the game's reload does: each prepares, all wait at one barrier, then each
-	 * applies (here all on this thread). A listener that fails fails the reload.
+	 * applies (here all on this thread). A listener that finishes without waiting counts as there;
+	 * one that fails fails the reload.
 	 */
 	private static void reload(List<PreparableReloadListener> listeners, ResourceManager manager) {
 		CompletableFuture<Void> allPrepared = new CompletableFuture<>();
 		int[] waiting = { listeners.size() };
-		PreparableReloadListener.PreparationBarrier barrier = new PreparableReloadListener.PreparationBarrier() {
-			@Override
-			public <T> CompletableFuture<T> m_6769_(T value) {
-				if (--waiting[0] == 0)
-					allPrepared.complete(null);
-				return allPrepared.thenApply(v -> value);
-			}
-		};
 		List<CompletableFuture<Void>> done = new ArrayList<>();
 		for (PreparableReloadListener listener : listeners) {
+			boolean[] arrived = { false };
+			Runnable arrive = () -> {
+				if (!arrived[0]) {
+					arrived[0] = true;
+					if (--waiting[0] == 0)
+						allPrepared.complete(null);
+				}
+			};
+			PreparableReloadListener.PreparationBarrier barrier = new PreparableReloadListener.PreparationBarrier() {
+				@Override
+				public <T> CompletableFuture<T> m_6769_(T value) {
+					arrive.run();
+					return allPrepared.thenApply(v -> value);
+				}
+			};
 			CompletableFuture<Void> f = listener.m_5540_(barrier, manager, ProfilerFiller.EMPTY, ProfilerFiller.EMPTY, Runnable::run, Runnable::run);
 			f.whenComplete((v, e) -> {
 				if (e != null)
 					allPrepared.completeExceptionally(e);
+				else
+					arrive.run();
 			});
 			done.add(f);
 		}
+		if (listeners.isEmpty())
+			allPrepared.complete(null);
 		CompletableFuture.allOf(done.toArray(new CompletableFuture[0])).join();
 	}
 
 	/**
-	 * A player joins the server: it goes on the player list; on a client it also becomes the local
+	 * A player joins the server: it goes on the player list with its connection; on a client it also becomes the local
 	 * player, in a client level whose connection holds the recipes the server sent (each written and
 	 * read by its serializer); then OnDatapackSyncEvent for that player.
 	 */
@@ -248,6 +304,7 @@ public final class Host {
 		ServerLevel level = server.m_129783_();
 		ServerPlayer player = new ServerPlayer(server, level, profile);
 		server.m_6846_().m_11314_().add(player);
+		new ServerGamePacketListenerImpl(server, new Connection(PacketFlow.SERVERBOUND), player);
 		if (dist.isClient()) {
 			Wire.player = player;
 			RecipeManager recipes = new RecipeManager();

@@ -7,7 +7,10 @@ import com.evvevik.vlib.core.obj.tileentity.base.network.BaseTilePacket;
 import com.evvevik.vlib.core.ui.theme.client.ThemeRegistryClient;
 import com.evvevik.vlib.core.util.TagLoads;
 import com.evvevik.vlib.core.util.wrapped.VLItemGroup;
+import com.evvevik.vlib.guide.client.GuideReloadListener;
+import com.evvevik.vlib.guide.client.PacketSaveGuide;
 import com.evvevik.vlib.modloader.VLForgeMod;
+import com.evvevik.vlib.modloader.util.SideUtil;
 import com.evvevik.vlib.multiblock.MMultiblock;
 import com.evvevik.vlib.multiblock.ui.ControllerAutoPacket;
 import com.evvevik.vlib.registry.recipe.VLRecipeType;
@@ -42,6 +45,7 @@ public class VLib extends VLForgeMod {
 		NETWORK_HANDLER.registerToServer(RateConfigPacket.class, BaseTilePacket::toBytes, RateConfigPacket::new, BaseTilePacket::handle);
 		NETWORK_HANDLER.registerToServer(ControllerAutoPacket.class, BaseTilePacket::toBytes, ControllerAutoPacket::new, BaseTilePacket::handle);
 		NETWORK_HANDLER.registerToClient(RecipePacket.class, RecipePacket::toBytes, RecipePacket::new, RecipePacket::handle);
+		NETWORK_HANDLER.registerToServer(PacketSaveGuide.class, PacketSaveGuide::toBytes, PacketSaveGuide::new, PacketSaveGuide::handle);
 	}
 
 	private static VLItemGroup generalTab;
@@ -52,6 +56,9 @@ public class VLib extends VLForgeMod {
 		modBus.addListener(VLItemGroup::registerAll);
 		// The default theme's assets on a client; /reloadthemes on a server.
 		modBus.addListener((FMLClientSetupEvent event) -> ThemeRegistryClient.registerDefaultAssets(ThemeRegistryClient.getInstance()));
+		// The guides are read again on every client resource reload.
+		if(SideUtil.isClient())
+			GuideReloadListener.register(modBus);
 		MinecraftForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> ReloadThemesCommand.register(event.getDispatcher()));
 		// Counts tag loads, so recipe type views are built again after one.
 		TagLoads.register();
@@ -59,7 +66,7 @@ public class VLib extends VLForgeMod {
 		modBus.addListener((RegisterEvent event) -> VLRecipeType.register(event, MOD_ID));
 		// Made now so its LevelEvent.Load listener is there before the first server level loads.
 		ConditionDataContainerHandler.getInstance();
-		// The test environment's data loader, until its module registers it.
+		// The test environment's data loaders, until its module registers them.
 		registry.registerReloadListener(new TestDataLoader());
 		registry.registerReloadListener(new RecipeTestDatapack(RecipeTestDatapack.TestDataRegistry.getInstance()));
 		// The ghost block and its tile type, and the modifier component.

@@ -12,9 +12,12 @@ public class PacketDistributor<T> {
 	/** One player. */
 	public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT,
 			s -> p -> p == s.get());
-	/** Every player that tracks the chunk (in the stand-in: every player). */
+	/** the server's view distance, in chunks */
+	public static final int VIEW_DISTANCE = 10;
+	/** Every player that tracks the chunk: in its level, within the view distance of it. */
 	public static final PacketDistributor<LevelChunk> TRACKING_CHUNK = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT,
-			s -> { s.get(); return p -> true; });
+			s -> { LevelChunk c = s.get(); return p -> p.m_9236_() == c.m_62953_()
+					&& Math.max(Math.abs(((int) Math.floor(p.m_20182_().f_82479_) >> 4) - c.x), Math.abs(((int) Math.floor(p.m_20182_().f_82481_) >> 4) - c.z)) <= VIEW_DISTANCE; });
 	/** Every player. */
 	public static final PacketDistributor<Void> ALL = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT, s -> p -> true);
 	/** The server (from a client). */

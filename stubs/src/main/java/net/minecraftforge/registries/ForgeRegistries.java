@@ -53,6 +53,8 @@ public class ForgeRegistries {
 		ALL.values().forEach(ForgeRegistry::clear);
 		// the game's own empty fluid, which a fresh game has registered already
 		FLUIDS.register(new ResourceLocation("empty"), Fluids.f_76191_);
+		// and its own items
+		net.minecraft.world.item.Items.VANILLA.forEach((path, item) -> ITEMS.register(new ResourceLocation(path), item));
 	}
 
 	public static final class Keys {

@@ -4,10 +4,14 @@ package net.minecraft.world.item;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockItem extends Item {
@@ -17,6 +21,26 @@ public class BlockItem extends Item {
 		super(properties);
 		this.block = block;
 		f_41373_.put(block, this);
+	}
+
+	/**
+	 * useOn: a player's use on a block face places this block beside it: the state for placement
+	 * is set in the level, the stack's data goes to the block entity, the block is told who placed
+	 * it (setPlacedBy), then the stack shrinks (not for a player in creative mode).
+	 */
+	@Override
+	public InteractionResult m_6225_(UseOnContext context) {
+		BlockPlaceContext place = new BlockPlaceContext(context);
+		BlockState state = block.m_5573_(place);
+		Level level = place.m_43725_();
+		BlockPos pos = place.m_8083_();
+		if(state == null || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
+		ItemStack stack = place.m_43722_();
+		Player player = place.m_43723_();
+		m_40582_(level, player, pos, stack);
+		block.m_6402_(level, pos, state, player, stack);
+		if(player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
+		return InteractionResult.SUCCESS;
 	}
 
 	/** getBlock */

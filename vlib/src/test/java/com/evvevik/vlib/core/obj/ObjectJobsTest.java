@@ -8,13 +8,8 @@ import org.junit.jupiter.api.Test;
 
 import com.evvevik.vlib.VLib;
 import com.evvevik.vlib.core.obj.item.VLBlockItem;
-import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
-import com.evvevik.vlib.core.obj.tileentity.module.Module;
-import com.evvevik.vlib.core.obj.tileentity.module.ModuleBuilders;
-import com.evvevik.vlib.core.obj.tileentity.module.TrackerModule;
 import com.evvevik.vlib.core.util.wrapped.VLID;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ArmorItem;
@@ -71,28 +66,5 @@ class ObjectJobsTest {
 		assertSame(ObjTestMod.slabTest, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("objmod", "slab_test")));
 		assertEquals(Rarity.EPIC, new ItemStack(ObjTestMod.slabTest).m_41791_());
 		assertNull(ObjTestMod.slabTest.getBlockProps().getNameStyle());
-	}
-
-	@Test
-	void subModulesSaveApartAndABuilderAddedToItselfDoesNotContainItself() {
-		TrackerModule a = ModuleBuilders.tracker().processDuration(() -> 4).build();
-		TrackerModule b = ModuleBuilders.tracker().processDuration(() -> 9).build();
-		Module main = ModuleBuilders.module().addModule(() -> a).addModule(() -> b).build();
-		a.serverTick();
-		b.serverTick();
-		b.serverTick();
-		CompoundTag saved = main.save(new CompoundTag(), SaveDataType.TILE);
-
-		TrackerModule a2 = ModuleBuilders.tracker().processDuration(() -> 4).build();
-		TrackerModule b2 = ModuleBuilders.tracker().processDuration(() -> 9).build();
-		ModuleBuilders.module().addModule(() -> a2).addModule(() -> b2).build().load(saved, SaveDataType.TILE);
-		assertEquals(1, a2.getCurrentProgress());
-		assertEquals(4, a2.getCurrentDuration());
-		assertEquals(2, b2.getCurrentProgress());
-		assertEquals(9, b2.getCurrentDuration());
-
-		Module.Builder self = ModuleBuilders.module();
-		self.addModule(self);
-		assertDoesNotThrow(() -> self.build().save(new CompoundTag(), SaveDataType.TILE));
 	}
 }

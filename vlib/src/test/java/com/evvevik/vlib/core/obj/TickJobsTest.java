@@ -6,13 +6,16 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
 import com.evvevik.vlib.core.obj.tileentity.module.Module;
 import com.evvevik.vlib.core.obj.tileentity.module.ModuleBuilders;
+import com.evvevik.vlib.core.obj.tileentity.module.TrackerModule;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import standin.host.Host;
@@ -70,5 +73,28 @@ class TickJobsTest {
 		unguarded.tick(tile);
 		unguarded.tick(tile);
 		assertEquals(22, ticks[0]);
+	}
+
+	@Test
+	void subModulesSaveApartAndABuilderAddedToItselfDoesNotContainItself() {
+		TrackerModule a = ModuleBuilders.tracker().processDuration(() -> 4).build();
+		TrackerModule b = ModuleBuilders.tracker().processDuration(() -> 9).build();
+		Module main = ModuleBuilders.module().addModule(() -> a).addModule(() -> b).build();
+		a.serverTick();
+		b.serverTick();
+		b.serverTick();
+		CompoundTag saved = main.save(new CompoundTag(), SaveDataType.TILE);
+
+		TrackerModule a2 = ModuleBuilders.tracker().processDuration(() -> 4).build();
+		TrackerModule b2 = ModuleBuilders.tracker().processDuration(() -> 9).build();
+		ModuleBuilders.module().addModule(() -> a2).addModule(() -> b2).build().load(saved, SaveDataType.TILE);
+		assertEquals(1, a2.getCurrentProgress());
+		assertEquals(4, a2.getCurrentDuration());
+		assertEquals(2, b2.getCurrentProgress());
+		assertEquals(9, b2.getCurrentDuration());
+
+		Module.Builder self = ModuleBuilders.module();
+		self.addModule(self);
+		assertDoesNotThrow(() -> self.build().save(new CompoundTag(), SaveDataType.TILE));
 	}
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.evvevik.vlib.VLib;
+import com.evvevik.vlib.z_test_environment.RecipeTestDatapack;
 import com.evvevik.vlib.core.util.wrapped.VLID;
 import com.evvevik.vlib.registry.conditiondata.ConditionContainerProvider;
 import com.evvevik.vlib.registry.conditiondata.ConditionData;
@@ -22,6 +23,7 @@ import com.evvevik.vlib.registry.recipe.RecipeTestMod.PackRecipe;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.host.Host;
 
@@ -51,6 +53,35 @@ class RecipeJobsTest {
 		assertEquals(3, ore.getOutput(CCP).m_41613_());
 		assertEquals(4, ore.getTime(CCP));
 		assertFalse(VLRecipeConditions.get(new ResourceLocation(VLib.MOD_ID, "test_off")).getAsBoolean());
+	}
+
+	@Test
+	void aRecipeThatFailsToReadIsLeftOut() {
+		ServerLevel level = RecipeTestMod.start(Host.dedicatedServer()).server().m_129783_();
+		assertNull(GRIND.get(level, new ResourceLocation("testmod:broken")), "its input names an unknown provider type");
+	}
+
+	@Test
+	void aViewIsBuiltOncePerRecipeMapAndAgainAfterATagReload() {
+		Host host = RecipeTestMod.start(Host.dedicatedServer());
+		ServerLevel level = host.server().m_129783_();
+		int[] builds = { 0 };
+		VLRecipeType<GrindRecipe>.View<Integer> count = GRIND.view(recipes -> {
+			builds[0]++;
+			return recipes.size();
+		});
+		assertEquals(2, count.get(level));
+		assertEquals(2, count.get(level));
+		assertEquals(1, builds[0]);
+		host.gameBus().post(new TagsUpdatedEvent());
+		assertEquals(2, count.get(level));
+		assertEquals(2, builds[0]);
+	}
+
+	@Test
+	void theTestEnvironmentsDataLoaderRunsOnEachReload() {
+		Host host = RecipeTestMod.start(Host.dedicatedServer());
+		assertTrue(host.serverReloadListeners().stream().anyMatch(l -> l instanceof RecipeTestDatapack));
 	}
 
 	@Test

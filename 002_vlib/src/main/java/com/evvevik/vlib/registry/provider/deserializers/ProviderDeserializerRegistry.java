@@ -40,17 +40,10 @@ public class ProviderDeserializerRegistry {
 
     private ProviderDeserializerRegistry() { }
 
-    /**
-     * A second deserializer with an identifier already taken replaces the first.
-     */
-    public synchronized void register(ProviderDeserializer<?> deserializer) {
-        byType.put(deserializer.getTypeIdentifier(), deserializer);
-        byClass.put(deserializer.getProviderClass(), deserializer.getTypeIdentifier());
-    }
-
     private void registerAll(ProviderDeserializer<?>[] deserializers) {
         for (ProviderDeserializer<?> d : deserializers) {
-            register(d);
+            byType.put(d.getTypeIdentifier(), d);
+            byClass.put(d.getProviderClass(), d.getTypeIdentifier());
         }
     }
 
@@ -69,7 +62,7 @@ public class ProviderDeserializerRegistry {
         return (ProviderDeserializer<T>) byType.get(typeIdentifier);
     }
 
-    public synchronized ProviderDeserializer[] getAllAsArray() {
+    public ProviderDeserializer[] getAllAsArray() {
         return byType.values().toArray(new ProviderDeserializer[0]);
     }
 }

@@ -2,6 +2,7 @@ package com.evvevik.vlib.core.obj.tileentity.machine;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -14,9 +15,13 @@ import com.evvevik.vlib.core.obj.block.withtile.VLTileBlock;
 import com.evvevik.vlib.core.obj.container.config.ISidedConfigurable.ConfigType;
 import com.evvevik.vlib.core.obj.container.config.SidedConfigPacket;
 import com.evvevik.vlib.core.obj.container.config.SidedConfigWL;
+import com.evvevik.vlib.core.obj.container.item.VLFixedStackSizeInventory;
 import com.evvevik.vlib.core.obj.container.item.VLInventory;
 import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
 import com.evvevik.vlib.core.obj.tileentity.module.ModuleBuilders;
+import com.evvevik.vlib.core.ui.container.InputSlot;
+import com.evvevik.vlib.core.ui.container.OutputSlot;
+import com.evvevik.vlib.core.ui.container.VLSlot;
 import com.evvevik.vlib.core.ui.container.VLTileContainer;
 import com.evvevik.vlib.core.util.math.RelativeDirection;
 import com.evvevik.vlib.core.util.obj.IOMode;
@@ -231,9 +236,20 @@ public class MachineJobsTest {
 	}
 
 	@Test
+	void slotsFollowTheRulesOfTheirInventory() {
+		VLFixedStackSizeInventory inv = new VLFixedStackSizeInventory(16, 2);
+		inv.setCanPlace((slot, stack) -> stack.m_41720_() == Items.f_42415_);
+		ItemStack diamond = new ItemStack(Items.f_42415_);
+		assertTrue(new InputSlot(inv, 0, 0, 0).m_5857_(diamond));
+		assertFalse(new InputSlot(inv, 0, 0, 0).m_5857_(new ItemStack(Items.f_42446_)));
+		assertFalse(new OutputSlot(inv, 1, 0, 0).m_5857_(diamond));
+		assertEquals(16, new VLSlot(inv, 1, 0, 0).m_5866_(diamond));
+	}
+
+	@Test
 	void automationUsesOnlyTheSidesTheConfigAllows() {
 		assertEquals(2, tile.m_6643_());
-		assertEquals(java.util.List.of(IOMode.IN, IOMode.IN), tile.getSlotModes());
+		assertEquals(List.of(IOMode.IN, IOMode.IN), tile.getSlotModes());
 		for (Direction dir : Direction.values())
 			assertEquals(0, side(dir).getSlots());
 

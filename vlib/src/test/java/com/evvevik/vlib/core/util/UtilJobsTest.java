@@ -1,0 +1,46 @@
+package com.evvevik.vlib.core.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import com.evvevik.vlib.VLib;
+import com.evvevik.vlib.core.util.math.BlockPosUtil;
+import com.evvevik.vlib.core.util.math.VectorUtils;
+import com.evvevik.vlib.core.util.wrapped.VLID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.phys.Vec3;
+import standin.host.Host;
+
+/** The small helpers the library offers: dimension ids, offsets along a direction, speed vectors. */
+class UtilJobsTest {
+
+	@Test
+	void aLevelsDimensionTypeHasItsId() {
+		Host host = Host.dedicatedServer();
+		host.start(VLib::new);
+		ServerLevel overworld = host.server().m_129783_();
+		assertEquals(new VLID("minecraft", "overworld"), DimensionUtil.getTypeID(overworld));
+		assertSame(overworld.m_6042_(), DimensionUtil.getFromWorld(overworld));
+	}
+
+	@Test
+	void distanceAlongAnAxisIsSignedAndIgnoresTheOtherAxes() {
+		BlockPos from = new BlockPos(5, 64, -2), to = new BlockPos(1, 70, 3);
+		assertEquals(4, BlockPosUtil.getDirectionDistance(from, to, Direction.EAST));
+		assertEquals(4, BlockPosUtil.getDirectionDistance(from, to, Direction.WEST));
+		assertEquals(-6, BlockPosUtil.getDirectionDistance(from, to, Direction.UP));
+		assertEquals(-5, BlockPosUtil.getDirectionDistance(from, to, Direction.SOUTH));
+	}
+
+	@Test
+	void aSpeedVectorHasTheSpeedAsItsLength() {
+		Vec3 v = VectorUtils.getSpeedVector(new Vec3(3, 0, 4), 2);
+		assertEquals(1.2, v.f_82479_, 1e-9);
+		assertEquals(0, v.f_82480_, 1e-9);
+		assertEquals(1.6, v.f_82481_, 1e-9);
+	}
+}
