@@ -1,6 +1,8 @@
 // Stand-in for net.minecraft.core.BlockPos (Minecraft/Forge host class); not part of the product.
 package net.minecraft.core;
 
+import java.util.Objects;
+
 /** An immutable block position. */
 public class BlockPos {
 	/** ZERO */
@@ -46,11 +48,11 @@ public class BlockPos {
 
 	@Override
 	public int hashCode() {
-		return (y + z * 31) * 31 + x;
+		return Objects.hash(x, y, z);
 	}
 
 	@Override
 	public String toString() {
-		return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
+		return "(" + x + ", " + y + ", " + z + ")";
 	}
 }

@@ -3,20 +3,17 @@ package net.minecraft.core;
 
 /** The six block faces, in 3D data order (down, up, north, south, west, east). */
 public enum Direction {
-	DOWN(1, -1, "down", 0, -1, 0),
-	UP(0, -1, "up", 0, 1, 0),
-	NORTH(3, 2, "north", 0, 0, -1),
-	SOUTH(2, 0, "south", 0, 0, 1),
-	WEST(5, 1, "west", -1, 0, 0),
-	EAST(4, 3, "east", 1, 0, 0);
+	DOWN("down", 0, -1, 0),
+	UP("up", 0, 1, 0),
+	NORTH("north", 0, 0, -1),
+	SOUTH("south", 0, 0, 1),
+	WEST("west", -1, 0, 0),
+	EAST("east", 1, 0, 0);
 
-	private final int opposite, data2d;
 	private final String name;
 	private final int dx, dy, dz;
 
-	Direction(int opposite, int data2d, String name, int dx, int dy, int dz) {
-		this.opposite = opposite;
-		this.data2d = data2d;
+	Direction(String name, int dx, int dy, int dz) {
 		this.name = name;
 		this.dx = dx;
 		this.dy = dy;
@@ -24,7 +21,16 @@ public enum Direction {
 	}
 
 	/** getOpposite */
-	public Direction m_122424_() { return values()[opposite]; }
+	public Direction m_122424_() {
+		return switch (this) {
+			case DOWN -> UP;
+			case UP -> DOWN;
+			case NORTH -> SOUTH;
+			case SOUTH -> NORTH;
+			case WEST -> EAST;
+			case EAST -> WEST;
+		};
+	}
 
 	/** getStepX, getStepY, getStepZ */
 	public int m_122429_() { return dx; }
@@ -38,10 +44,11 @@ public enum Direction {
 			case EAST -> SOUTH;
 			case SOUTH -> WEST;
 			case WEST -> NORTH;
-			default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+			default -> throw new IllegalStateException(this + " points along the vertical axis and has no quarter turn");
 		};
 	}
 
+	/** The quarter turn the other way. */
 	public Direction m_122428_() { return m_122427_().m_122424_(); }
 
 	/** from3DDataValue */
@@ -51,12 +58,11 @@ public enum Direction {
 
 	public static Direction from3DDataValue(int value) { return m_122376_(value); }
 
-	/** from2DDataValue (south, west, north, east) */
+	/** from2DDataValue: 0 is south; each step further turns a quarter clockwise (west, north, east). */
 	public static Direction m_122407_(int value) {
-		for (Direction d : values()) {
-			if (d.data2d == Math.floorMod(value, 4)) return d;
-		}
-		throw new IllegalStateException();
+		Direction d = SOUTH;
+		for (int i = Math.floorMod(value, 4); i > 0; i--) d = d.m_122427_();
+		return d;
 	}
 
 	/** getName */

@@ -1,4 +1,4 @@
-// Stand-in for the numeric and array tags of net.minecraft.nbt (Minecraft/Forge host classes); not part of the product.
+// Stand-in for net.minecraft.nbt.ValueTag, the number and array tags (Minecraft/Forge host class); not part of the product.
 package net.minecraft.nbt;
 
 import java.util.Arrays;

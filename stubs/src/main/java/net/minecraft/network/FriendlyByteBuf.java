@@ -43,7 +43,7 @@ public class FriendlyByteBuf extends ByteBuf {
 
 	/** writeUtf with a limit on the characters */
 	public FriendlyByteBuf m_130072_(String text, int maxLength) {
-		if(text.length() > maxLength) throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+		if(text.length() > maxLength) throw new IllegalArgumentException("Text of " + text.length() + " characters is longer than the allowed " + maxLength);
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
 		source.writeInt(bytes.length);
 		source.writeBytes(bytes);
@@ -58,11 +58,11 @@ public class FriendlyByteBuf extends ByteBuf {
 	/** readUtf with a limit on the characters */
 	public String m_130136_(int maxLength) {
 		int length = source.readInt();
-		if(length < 0 || length > maxLength * 4) throw new IllegalArgumentException("String too big (" + length + " bytes, max " + maxLength + " characters)");
+		if(length < 0 || length > maxLength * 4) throw new IllegalArgumentException("Text of " + length + " bytes cannot fit in " + maxLength + " characters");
 		byte[] bytes = new byte[length];
 		source.readBytes(bytes);
 		String text = new String(bytes, StandardCharsets.UTF_8);
-		if(text.length() > maxLength) throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+		if(text.length() > maxLength) throw new IllegalArgumentException("Read text of " + text.length() + " characters, more than the allowed " + maxLength);
 		return text;
 	}
 

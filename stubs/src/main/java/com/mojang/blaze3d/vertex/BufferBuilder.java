@@ -12,14 +12,14 @@ public class BufferBuilder implements VertexConsumer {
 	/** begin */
 	public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
 		if (this.mode != null)
-			throw new IllegalStateException("Already building");
+			throw new IllegalStateException("begin called again before end");
 		this.mode = mode;
 	}
 
 	/** end */
 	public RenderedBuffer m_231175_() {
 		if (mode == null)
-			throw new IllegalStateException("Not building");
+			throw new IllegalStateException("end called without begin");
 		mode = null;
 		return new RenderedBuffer();
 	}

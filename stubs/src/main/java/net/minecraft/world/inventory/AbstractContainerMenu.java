@@ -1,6 +1,9 @@
 // Stand-in for net.minecraft.world.inventory.AbstractContainerMenu (Minecraft/Forge host class); not part of the product.
 package net.minecraft.world.inventory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -29,7 +32,7 @@ public abstract class AbstractContainerMenu {
 
 	/** getType */
 	public MenuType<?> m_6772_() {
-		if(menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
+		if(menuType == null) throw new UnsupportedOperationException("This menu was made without a MenuType");
 		return menuType;
 	}
 
@@ -97,121 +100,99 @@ public abstract class AbstractContainerMenu {
 	}
 
 	/**
-	 * moveItemStackTo: merges the stack into the slots from start (inclusive) to end (exclusive),
-	 * backwards when reverse; first onto matching stacks, then into the first empty slot that takes
-	 * it. The stack shrinks by what moved; true when anything moved.
+	 * moveItemStackTo: puts as much of the stack as fits into the menu slots from start (inclusive)
+	 * to end (exclusive), taking them from the end when reverse. Slots already holding the same item
+	 * are topped up first, then empty slots that accept the item are filled. The stack shrinks by
+	 * what moved; true when anything moved.
 	 */
 	public boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
-		boolean moved = false;
+		List<Slot> order = new ArrayList<>();
+		for(int i = start; i < end; i++) {
+			if(reverse) order.add(0, f_38839_.get(i));
+			else order.add(f_38839_.get(i));
+		}
+		int countBefore = stack.m_41613_();
 		if(stack.m_41753_()) {
-			for(int i = reverse ? end - 1 : start; !stack.m_41619_() && (reverse ? i >= start : i < end); i += reverse ? -1 : 1) {
-				Slot slot = f_38839_.get(i);
-				ItemStack target = slot.m_7993_();
-				if(target.m_41619_() || !ItemStack.m_150942_(stack, target)) continue;
-				int limit = slot.m_5866_(target);
-				int total = target.m_41613_() + stack.m_41613_();
-				if(total <= limit) {
-					stack.m_41764_(0);
-					target.m_41764_(total);
-					slot.m_6654_();
-					moved = true;
-				} else if(target.m_41613_() < limit) {
-					stack.m_41774_(limit - target.m_41613_());
-					target.m_41764_(limit);
-					slot.m_6654_();
-					moved = true;
-				}
-			}
-		}
-		if(!stack.m_41619_()) {
-			for(int i = reverse ? end - 1 : start; reverse ? i >= start : i < end; i += reverse ? -1 : 1) {
-				Slot slot = f_38839_.get(i);
-				if(slot.m_7993_().m_41619_() && slot.m_5857_(stack)) {
-					int limit = slot.m_5866_(stack);
-					slot.m_5852_(stack.m_41620_(Math.min(stack.m_41613_(), limit)));
-					moved = true;
-					break;
-				}
-			}
-		}
-		return moved;
-	}
-
-	/** clicked: a click on a slot (or outside, id -999) with a button and a kind of click */
-	public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
-		Inventory inventory = player.m_150109_();
-		switch(clickType) {
-			case PICKUP -> {
-				if(slotId == SLOT_CLICKED_OUTSIDE) {
-					if(!carried.m_41619_()) player.m_36176_(button == 0 ? carried : carried.m_41620_(1), true);
-					if(button == 0) carried = ItemStack.f_41583_;
-					return;
-				}
-				if(slotId < 0) return;
-				Slot slot = m_38853_(slotId);
-				ItemStack here = slot.m_7993_();
-				if(here.m_41619_()) {
-					if(!carried.m_41619_()) carried = slot.m_150659_(carried, button == 0 ? carried.m_41613_() : 1);
-				} else if(slot.m_8010_(player)) {
-					if(carried.m_41619_()) {
-						carried = slot.m_150647_(button == 0 ? here.m_41613_() : (here.m_41613_() + 1) / 2, Integer.MAX_VALUE, player);
-					} else if(slot.m_5857_(carried)) {
-						if(ItemStack.m_150942_(here, carried)) carried = slot.m_150659_(carried, button == 0 ? carried.m_41613_() : 1);
-						else if(carried.m_41613_() <= slot.m_5866_(carried)) {
-							slot.m_5852_(carried);
-							carried = here;
-						}
-					} else if(ItemStack.m_150942_(here, carried)) {
-						ItemStack taken = slot.m_150647_(here.m_41613_(), carried.m_41741_() - carried.m_41613_(), player);
-						carried.m_41769_(taken.m_41613_());
-					}
-				}
+			for(Slot slot : order) {
+				if(stack.m_41619_()) break;
+				ItemStack there = slot.m_7993_();
+				if(there.m_41619_() || !ItemStack.m_150942_(stack, there)) continue;
+				int room = slot.m_5866_(there) - there.m_41613_();
+				if(room <= 0) continue;
+				int n = Math.min(room, stack.m_41613_());
+				there.m_41769_(n);
+				stack.m_41774_(n);
 				slot.m_6654_();
 			}
-			case QUICK_MOVE -> {
-				if(slotId < 0) return;
-				Slot slot = m_38853_(slotId);
-				if(!slot.m_8010_(player)) return;
-				ItemStack moved = m_7648_(player, slotId);
-				while(!moved.m_41619_() && ItemStack.m_41656_(slot.m_7993_(), moved)) moved = m_7648_(player, slotId);
+		}
+		for(Slot slot : order) {
+			if(stack.m_41619_()) break;
+			if(slot.m_6657_() || !slot.m_5857_(stack)) continue;
+			int n = Math.min(stack.m_41613_(), slot.m_5866_(stack));
+			if(n > 0) slot.m_5852_(stack.m_41620_(n));
+		}
+		return stack.m_41613_() < countBefore;
+	}
+
+	/**
+	 * clicked: a click on a slot, or outside the window (SLOT_CLICKED_OUTSIDE). For PICKUP, button 0
+	 * (left) moves whole stacks and button 1 (right) moves half or one; for SWAP the button is the
+	 * hotbar index. The other kinds of click are not played out by the stand-in.
+	 */
+	public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
+		boolean left = button == 0;
+		if(slotId == SLOT_CLICKED_OUTSIDE) {
+			// drop the cursor stack (left) or one item of it (right)
+			if(clickType == ClickType.PICKUP && !carried.m_41619_()) {
+				ItemStack dropped = left ? carried : carried.m_41620_(1);
+				if(left) carried = ItemStack.f_41583_;
+				player.m_36176_(dropped, true);
 			}
-			case SWAP -> {
-				if(slotId < 0) return;
-				Slot slot = m_38853_(slotId);
-				ItemStack hotbar = inventory.m_8020_(button);
-				ItemStack here = slot.m_7993_();
-				if(here.m_41619_() && hotbar.m_41619_()) return;
-				if(!here.m_41619_() && !slot.m_8010_(player)) return;
-				if(!hotbar.m_41619_() && !slot.m_5857_(hotbar)) return;
-				inventory.m_6836_(button, here);
-				slot.m_5852_(hotbar);
-			}
-			case CLONE -> {
-				if(slotId < 0 || !player.m_150110_().f_35937_ || !carried.m_41619_()) return;
-				ItemStack here = m_38853_(slotId).m_7993_();
-				if(!here.m_41619_()) carried = here.m_255036_(here.m_41741_());
-			}
-			case THROW -> {
-				if(slotId < 0 || !carried.m_41619_()) return;
-				Slot slot = m_38853_(slotId);
-				ItemStack here = slot.m_7993_();
-				if(here.m_41619_()) return;
-				player.m_36176_(slot.m_150647_(button == 0 ? 1 : here.m_41613_(), Integer.MAX_VALUE, player), true);
-			}
-			case PICKUP_ALL -> {
-				if(slotId < 0 || carried.m_41619_()) return;
-				for(Slot slot : f_38839_) {
-					if(carried.m_41613_() >= carried.m_41741_()) break;
-					ItemStack here = slot.m_7993_();
-					if(!here.m_41619_() && ItemStack.m_150942_(here, carried) && m_5882_(carried, slot)) {
-						ItemStack taken = slot.m_150647_(here.m_41613_(), carried.m_41741_() - carried.m_41613_(), player);
-						carried.m_41769_(taken.m_41613_());
-					}
+			return;
+		}
+		if(slotId < 0 || slotId >= f_38839_.size()) return;
+		Slot slot = m_38853_(slotId);
+		ItemStack inSlot = slot.m_7993_();
+		if(clickType == ClickType.PICKUP) {
+			if(carried.m_41619_()) {
+				// take everything, or the larger half
+				if(!inSlot.m_41619_()) {
+					int n = left ? inSlot.m_41613_() : inSlot.m_41613_() - inSlot.m_41613_() / 2;
+					carried = slot.m_150647_(n, Integer.MAX_VALUE, player);
 				}
+			} else if(slot.m_5857_(carried) && (inSlot.m_41619_() || ItemStack.m_150942_(inSlot, carried))) {
+				// put everything, or one, into the slot as far as it takes
+				carried = slot.m_150659_(carried, left ? carried.m_41613_() : 1);
+			} else if(slot.m_5857_(carried)) {
+				// different items: trade the cursor stack for the slot's when it fits
+				if(slot.m_8010_(player) && carried.m_41613_() <= slot.m_5866_(carried)) {
+					ItemStack old = inSlot;
+					slot.m_5852_(carried);
+					carried = old;
+				}
+			} else if(ItemStack.m_150942_(inSlot, carried)) {
+				// the slot won't take the item back, but its stack can join the cursor's
+				int room = carried.m_41741_() - carried.m_41613_();
+				carried.m_41769_(slot.m_150647_(inSlot.m_41613_(), room, player).m_41613_());
 			}
-			case QUICK_CRAFT -> {
-				// dragging over several slots is not played out by the stand-in
+			slot.m_6654_();
+		} else if(clickType == ClickType.QUICK_MOVE) {
+			if(!slot.m_8010_(player)) return;
+			// ask again while each call moves part of the slot's stack away
+			while(true) {
+				int countBefore = slot.m_7993_().m_41613_();
+				ItemStack moved = m_7648_(player, slotId);
+				ItemStack rest = slot.m_7993_();
+				if(moved.m_41619_() || !ItemStack.m_41656_(rest, moved) || rest.m_41613_() == countBefore) break;
 			}
+		} else if(clickType == ClickType.SWAP) {
+			Inventory inventory = player.m_150109_();
+			ItemStack inHotbar = inventory.m_8020_(button);
+			if(inSlot.m_41619_() && inHotbar.m_41619_()) return;
+			if(!inSlot.m_41619_() && !slot.m_8010_(player)) return;
+			if(!inHotbar.m_41619_() && (!slot.m_5857_(inHotbar) || inHotbar.m_41613_() > slot.m_5866_(inHotbar))) return;
+			inventory.m_6836_(button, inSlot);
+			slot.m_5852_(inHotbar);
 		}
 	}
 

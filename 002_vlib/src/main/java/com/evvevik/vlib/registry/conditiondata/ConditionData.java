@@ -74,8 +74,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     }
 
     /**
-     * The comparator receives the current value, which may still be null if it was never set or
-     * loaded.
+     * The comparator receives the current value, which is the default until it is set or loaded.
      */
     public boolean testCondition(RelationalOperator operator, VARIABLE_TYPE other) {
 

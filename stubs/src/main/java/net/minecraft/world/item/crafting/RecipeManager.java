@@ -58,7 +58,7 @@ public class RecipeManager implements PreparableReloadListener {
 				if(!CraftingHelper.processConditions(json.get("conditions"), ICondition.IContext.EMPTY)) return;
 				recipes.add(fromJson(id, json));
 			} catch(IOException | RuntimeException e) {
-				LogManager.getLogger().error("Parsing error loading recipe {}: {}", id, e.toString());
+				LogManager.getLogger().error("Skipped recipe {}, it could not be read: {}", id, e.toString());
 			}
 		});
 		return recipes;
@@ -74,7 +74,7 @@ public class RecipeManager implements PreparableReloadListener {
 	public static Recipe<?> fromJson(ResourceLocation id, JsonObject json) {
 		ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
 		RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(type);
-		if(serializer == null) throw new IllegalArgumentException("Invalid or unsupported recipe type '" + type + "'");
+		if(serializer == null) throw new IllegalArgumentException("No recipe serializer is registered as " + type);
 		return serializer.m_6729_(id, json);
 	}
 
@@ -83,7 +83,7 @@ public class RecipeManager implements PreparableReloadListener {
 		Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> byType = new HashMap<>();
 		for(Recipe<?> recipe : recipes) {
 			Map<ResourceLocation, Recipe<?>> ofType = byType.computeIfAbsent(recipe.m_6671_(), t -> new HashMap<>());
-			if(ofType.putIfAbsent(recipe.m_6423_(), recipe) != null) throw new IllegalStateException("Duplicate recipe ignored with ID " + recipe.m_6423_());
+			if(ofType.putIfAbsent(recipe.m_6423_(), recipe) != null) throw new IllegalStateException("Two recipes share the id " + recipe.m_6423_());
 		}
 		this.f_44007_ = byType;
 	}

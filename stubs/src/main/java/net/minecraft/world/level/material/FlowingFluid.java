@@ -41,9 +41,14 @@ public abstract class FlowingFluid extends Fluid {
 	protected void m_7456_(LevelAccessor level, BlockPos pos, BlockState state) {
 	}
 
-	/** getLegacyLevel: the block LEVEL of a fluid state (0 for a source, 8 and up when falling). */
+	/**
+	 * getLegacyLevel: the LiquidBlock level for a fluid state. A source is 0; a flowing state counts
+	 * how many steps of its amount (out of 8) are gone, and a falling one is put 8 higher.
+	 */
 	protected static int m_76092_(FluidState state) {
 		if (state.m_76170_()) return 0;
-		return 8 - Math.min(state.m_76186_(), 8) + (state.m_61143_(f_75947_) ? 8 : 0);
+		int gone = Math.max(0, 8 - state.m_76186_());
+		if (state.m_61143_(f_75947_)) gone += 8;
+		return gone;
 	}
 }

@@ -58,8 +58,9 @@ implements INamespaceLocation
 		return new VLID(text);
 	}
 
-	/** Same as {@link #from(String)} */
+	/** Same as {@link #from(String)} and {@link #from(String, String)} */
 	public static VLID of(String text) { return from(text); }
+	public static VLID of(String namespace, String path) { return from(namespace, path); }
 
 	/** Returns a new resource location from the given namespace and path*/
 	public static VLID from(String namespace, String path)

@@ -37,7 +37,7 @@ public abstract class StateHolder<O, S> {
 	public <T extends Comparable<T>> T m_61143_(Property<T> property) {
 		Comparable<?> value = values.get(property);
 		if (value == null) {
-			throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + f_61112_);
+			throw new IllegalArgumentException(f_61112_ + " has no property " + property + " to read");
 		}
 		return (T) value;
 	}
@@ -46,10 +46,10 @@ public abstract class StateHolder<O, S> {
 	@SuppressWarnings("unchecked")
 	public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
 		if (!values.containsKey(property)) {
-			throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);
+			throw new IllegalArgumentException(f_61112_ + " has no property " + property + " to change");
 		}
 		if (!property.m_6908_().contains(value)) {
-			throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + f_61112_);
+			throw new IllegalArgumentException(value + " is not an allowed value of " + property + " for " + f_61112_);
 		}
 		return (S) definition.find(values, property, value);
 	}

@@ -17,13 +17,13 @@ public final class MetroAssets {
      * Static fields initialize in text order. These sheet locations must stay above the AssetID
      * fields, or box() and icon() would receive null when those fields initialize.
      */
-    private static final ResourceLocation PARTS    = new VLID(VLIB, "textures/gui/elements.png");
-    private static final ResourceLocation METRO    = new VLID(VLIB, "textures/gui/metro_elements.png");
-    private static final ResourceLocation ICONS    = new VLID(VLIB, "textures/gui/metro_icons.png");
-    private static final ResourceLocation LOGOS    = new VLID(VLIB, "textures/gui/logos_48x48.png");
-    private static final ResourceLocation LOGOS_CURSEFORGE = new VLID(VLIB, "textures/gui/logos_curseforge.png");
-    private static final ResourceLocation LOGOS_DISCORD    = new VLID(VLIB, "textures/gui/logos_discord.png");
-    private static final ResourceLocation LOGOS_GITHUB     = new VLID(VLIB, "textures/gui/logos_github.png");
+    private static final ResourceLocation PARTS    = VLID.of(VLIB, "textures/gui/elements.png");
+    private static final ResourceLocation METRO    = VLID.of(VLIB, "textures/gui/metro_elements.png");
+    private static final ResourceLocation ICONS    = VLID.of(VLIB, "textures/gui/metro_icons.png");
+    private static final ResourceLocation LOGOS    = VLID.of(VLIB, "textures/gui/logos_48x48.png");
+    private static final ResourceLocation LOGOS_CURSEFORGE = VLID.of(VLIB, "textures/gui/logos_curseforge.png");
+    private static final ResourceLocation LOGOS_DISCORD    = VLID.of(VLIB, "textures/gui/logos_discord.png");
+    private static final ResourceLocation LOGOS_GITHUB     = VLID.of(VLIB, "textures/gui/logos_github.png");
 
     /**
      * Each AssetID field registers its asset in the DEFAULT theme as a side effect, once, when

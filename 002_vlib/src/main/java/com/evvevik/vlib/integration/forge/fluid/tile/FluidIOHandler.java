@@ -99,7 +99,7 @@ public class FluidIOHandler extends IOHandler{
             // returned by the transfer is what gets reported.
             int moved = ForgeFluidUtil.tryFluidTransfer(itemStackFluidHandler,internalTank,maxAmount,true).getAmount();
             // A filled bucket is a new stack: it goes into the buffer slot, as on input.
-            if(moved > 0 && itemStackFluidHandler instanceof IFluidHandlerItem) ioSlots.m_6836_(bufferSlotIndex, ((IFluidHandlerItem)itemStackFluidHandler).getContainer());
+            if(itemStackFluidHandler instanceof IFluidHandlerItem) ioSlots.m_6836_(bufferSlotIndex, ((IFluidHandlerItem)itemStackFluidHandler).getContainer());
             return moved;
         }
 
