@@ -16,6 +16,7 @@ import com.evvevik.vlib.multiblock.ui.ControllerAutoPacket;
 import com.evvevik.vlib.registry.recipe.VLRecipeType;
 import com.evvevik.vlib.registry.recipe.network.RecipePacket;
 import com.evvevik.vlib.z_test_environment.RecipeTestDatapack;
+import com.evvevik.vlib.z_test_environment.ModuleTest;
 import com.evvevik.vlib.z_test_environment.ReloadThemesCommand;
 import com.evvevik.vlib.z_test_environment.TestDataLoader;
 import com.evvevik.vlib.registry.conditiondata.ConditionDataContainerHandler;
@@ -71,6 +72,8 @@ public class VLib extends VLForgeMod {
 		registry.registerReloadListener(new RecipeTestDatapack(RecipeTestDatapack.TestDataRegistry.getInstance()));
 		// The ghost block and its tile type, and the modifier component.
 		addModule(new MMultiblock());
+		// The test environment: the test machine and the test multiblock.
+		addModule(new ModuleTest());
 	}
 
 	/** The library's own creative tab, created on first use. */

@@ -9,51 +9,33 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.evvevik.vlib.VLib;
-import com.evvevik.vlib.core.obj.block.base.BlockProps;
-import com.evvevik.vlib.core.obj.block.base.VLMaterial;
-import com.evvevik.vlib.core.obj.block.withtile.VLTileBlock;
 import com.evvevik.vlib.core.obj.container.config.ISidedConfigurable.ConfigType;
 import com.evvevik.vlib.core.obj.container.config.SidedConfigPacket;
 import com.evvevik.vlib.core.obj.container.config.SidedConfigWL;
 import com.evvevik.vlib.core.obj.container.item.VLFixedStackSizeInventory;
-import com.evvevik.vlib.core.obj.container.item.VLInventory;
 import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
-import com.evvevik.vlib.core.obj.tileentity.module.ModuleBuilders;
 import com.evvevik.vlib.core.ui.container.InputSlot;
 import com.evvevik.vlib.core.ui.container.OutputSlot;
 import com.evvevik.vlib.core.ui.container.VLSlot;
-import com.evvevik.vlib.core.ui.container.VLTileContainer;
 import com.evvevik.vlib.core.util.math.RelativeDirection;
 import com.evvevik.vlib.core.util.obj.IOMode;
-import com.evvevik.vlib.core.util.wrapped.VLContainerType;
-import com.evvevik.vlib.core.util.wrapped.VLID;
-import com.evvevik.vlib.core.util.wrapped.VLRegistry;
-import com.evvevik.vlib.core.util.wrapped.VLTileType;
-import com.evvevik.vlib.modloader.VLForgeMod;
-import com.evvevik.vlib.module.base.VLModule;
-import com.evvevik.vlib.module.config.IConfig;
-import com.evvevik.vlib.module.interfaces.IRegisterAssets;
+import com.evvevik.vlib.z_test_environment.BlockTest;
+import com.evvevik.vlib.z_test_environment.ModuleTest;
 import com.evvevik.vlib.z_test_environment.NetworkTest;
+import com.evvevik.vlib.z_test_environment.TileTest;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
@@ -61,124 +43,44 @@ import net.minecraftforge.network.NetworkRegistry;
 import standin.host.Host;
 
 /**
- * A sided machine like the test environment's (two input slots, facing north) with its menu: the
+ * The test environment's sided machine (TileTest: two input slots, facing north) with its menu: the
  * menu opens for a player, shift-click and blocked slots, the sides automation may use, and the
  * side config sent from the client.
  */
-public class MachineJobsTest {
-
-	static Block BLOCK;
-	static MenuType<Menu> MENU;
-	static BlockEntityType<?> TYPE;
-
-	public static class Machine extends VLSidedItemMachine {
-		protected VLInventory test = new VLInventory(IOMode.IN);
-		protected VLInventory test2 = new VLInventory(IOMode.IN);
-
-		public Machine(BlockPos pos, BlockState state) {
-			super(TYPE, pos, state);
-			setupInventory(new RelativeDirection[]{}, test, test2);
-			setupMainModule(ModuleBuilders.module());
-		}
-
-		@Override
-		public Direction getFacing() {
-			return Direction.NORTH;
-		}
-
-		@Override
-		public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player player) {
-			return new Menu(id, inventory, this);
-		}
-	}
-
-	public static class Menu extends VLTileContainer<Machine> {
-		static Menu onClient;
-
-		public Menu(int id, Inventory inventory, FriendlyByteBuf data) {
-			super(MENU, id, inventory, data);
-			onClient = this;
-		}
-
-		public Menu(int id, Inventory inventory, Machine tile) {
-			super(MENU, id, inventory, tile);
-		}
-
-		@Override
-		protected void setupContainer() {
-			addSlot(tile, 0, 10, 10);
-			addSlot(tile, 1, 30, 10);
-			addPlayerInventory(0, 50);
-		}
-
-		@Override
-		public boolean m_6875_(Player player) {
-			return true;
-		}
-
-		@Override
-		public ItemStack m_7648_(Player player, int index) {
-			return quickMoveStack(this, tile, player, index);
-		}
-	}
-
-	static class TestMod extends VLForgeMod {
-		TestMod() {
-			super("testmod");
-			addModule(new Machines());
-		}
-
-		@Override
-		public void initMod() {
-		}
-	}
-
-	static class Machines extends VLModule implements IRegisterAssets {
-		Machines() {
-			super("machines");
-		}
-
-		@Override
-		public void registerAssets(IConfig config, VLRegistry reg) {
-			reg.registerBlock(BLOCK = new VLTileBlock(new VLID("testmod", "machine"), new BlockProps(VLMaterial.METAL), Machine.class));
-			reg.registerContainerType(MENU = VLContainerType.create(Menu::new, VLID.from(BLOCK)));
-			reg.registerTileType(TYPE = VLTileType.create(Machine::new, VLID.from(BLOCK), BLOCK));
-		}
-	}
+class MachineJobsTest {
 
 	final BlockPos pos = new BlockPos(0, 0, 2);
 	ServerPlayer player;
 	ServerLevel level;
-	Machine tile;
+	TileTest tile;
 
 	@BeforeEach
 	void start() {
 		Host host = Host.client();
-		host.construct(VLib::new);
-		host.construct(TestMod::new);
-		host.fireRegistration();
-		host.commonSetup();
-		host.clientSetup();
-		host.startServer();
+		host.start(VLib::new);
 		player = host.joinPlayer(new GameProfile(UUID.randomUUID(), "alex"));
 		level = host.server().m_129783_();
-		BlockState state = BLOCK.m_49966_();
+		BlockState state = ModuleTest.BLK.m_49966_();
 		level.m_7731_(pos, state, 3);
 		// the client has the chunk as well
 		Minecraft.m_91087_().f_91073_.m_7731_(pos, state, 3);
-		tile = (Machine) level.m_7702_(pos);
-		Menu.onClient = null;
+		tile = (TileTest) level.m_7702_(pos);
 	}
 
 	/** The player uses the block. */
-	Menu open() {
-		BLOCK.m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, null);
-		return (Menu) player.f_36096_;
+	BlockTest.Cont open() {
+		ModuleTest.BLK.m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, null);
+		return (BlockTest.Cont) player.f_36096_;
+	}
+
+	/** The same menu on the client. */
+	static BlockTest.Cont onClient() {
+		return (BlockTest.Cont) Minecraft.m_91087_().f_91074_.f_36096_;
 	}
 
 	/** What the client's side-config panel sends: the client tile's config with one more slot enabled. */
 	SidedConfigPacket enable(BlockPos at, int slot, RelativeDirection dir) {
-		SidedConfigWL config = Menu.onClient.getTile().getSidedConfigCopy(ConfigType.ITEM).orElseThrow();
+		SidedConfigWL config = onClient().getTile().getSidedConfigCopy(ConfigType.ITEM).orElseThrow();
 		config.enableDirection(slot, dir);
 		CompoundTag nbt = new CompoundTag();
 		nbt.m_128365_("inv", config.serializeNBT());
@@ -191,20 +93,20 @@ public class MachineJobsTest {
 
 	@Test
 	void theMenuOpensWithTheTileSlotsAndThePlayerInventory() {
-		Menu menu = open();
+		BlockTest.Cont menu = open();
 		assertSame(tile, menu.getTile());
 		assertEquals(2 + 36, menu.f_38839_.size());
 		assertSame(player.m_150109_(), menu.f_38839_.get(2).f_40218_);
 
-		assertNotNull(Menu.onClient);
-		assertNotSame(tile, Menu.onClient.getTile());
-		assertEquals(pos, Menu.onClient.getTile().m_58899_());
-		assertEquals(2 + 36, Menu.onClient.f_38839_.size());
+		assertNotNull(onClient());
+		assertNotSame(tile, onClient().getTile());
+		assertEquals(pos, onClient().getTile().m_58899_());
+		assertEquals(2 + 36, onClient().f_38839_.size());
 	}
 
 	@Test
 	void shiftClickMovesStacksBetweenTheTileAndThePlayer() {
-		Menu menu = open();
+		BlockTest.Cont menu = open();
 		player.m_150109_().m_6836_(0, new ItemStack(Items.f_42415_, 10));
 		int hotbar0 = 2 + 27;
 
@@ -219,7 +121,7 @@ public class MachineJobsTest {
 
 	@Test
 	void blockedSlotsStayBlocked() {
-		Menu menu = open();
+		BlockTest.Cont menu = open();
 		tile.m_6836_(0, new ItemStack(Items.f_42415_, 5));
 		menu.blockInteraction(0);
 
@@ -273,7 +175,7 @@ public class MachineJobsTest {
 
 		CompoundTag saved = tile.save(new CompoundTag(), SaveDataType.TILE);
 		assertTrue(saved.m_128441_("slot_config_inv"));
-		Machine loaded = new Machine(pos, tile.m_58900_());
+		TileTest loaded = new TileTest(pos, tile.m_58900_());
 		loaded.load(saved, SaveDataType.TILE);
 		assertArrayEquals(new int[]{1}, loaded.getSlotsForRelativeDirection(RelativeDirection.UP));
 	}
@@ -298,11 +200,11 @@ public class MachineJobsTest {
 	@Test
 	void aPacketForAnotherPositionChangesNothing() {
 		BlockPos other = pos.m_7918_(0, 1, 0);
-		level.m_7731_(other, BLOCK.m_49966_(), 3);
+		level.m_7731_(other, ModuleTest.BLK.m_49966_(), 3);
 		open();
 		VLib.NETWORK_HANDLER.sendToServer(enable(other, 0, RelativeDirection.FORWARD));
 		assertEquals(0, tile.getSlotsForRelativeDirection(RelativeDirection.FORWARD).length);
-		assertEquals(0, ((Machine) level.m_7702_(other)).getSlotsForRelativeDirection(RelativeDirection.FORWARD).length);
+		assertEquals(0, ((TileTest) level.m_7702_(other)).getSlotsForRelativeDirection(RelativeDirection.FORWARD).length);
 	}
 
 	@Test
