@@ -3,15 +3,15 @@ package com.evvevik.vlib;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
 import com.evvevik.vlib.core.obj.block.base.BlockProps;
-import com.evvevik.vlib.core.obj.block.base.IProvideBlockProps;
 import com.evvevik.vlib.core.obj.block.base.VLMaterial;
-import com.evvevik.vlib.core.util.wrapped.RegistryNames;
 import com.evvevik.vlib.core.util.wrapped.VLRegistry;
 import com.evvevik.vlib.core.util.wrapped.VLRegistryClient;
 import com.evvevik.vlib.core.util.wrapped.VLRegistryServer;
@@ -19,12 +19,24 @@ import com.evvevik.vlib.modloader.VLForgeMod;
 import com.evvevik.vlib.module.base.VLModule;
 import com.evvevik.vlib.module.config.IConfig;
 import com.evvevik.vlib.module.interfaces.IRegisterAssets;
+import com.evvevik.vlib.multiblock.MMultiblock;
+import com.evvevik.vlib.multiblock.component.ComponentRegistry;
+import com.evvevik.vlib.z_test_environment.BlockTest;
+import com.evvevik.vlib.z_test_environment.ModuleTest;
+import com.evvevik.vlib.z_test_environment.mb.TestContGUI;
+import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -33,19 +45,6 @@ import standin.host.Host;
 
 /** The start: VLib in the stand-in host, with a small mod built on the library beside it. */
 class StartTest {
-
-	/** A block that hands its BlockProps to its item, as the library's blocks do. */
-	static class PropsBlock extends Block implements IProvideBlockProps {
-		final BlockProps props;
-		PropsBlock(BlockProps props) {
-			super(props.getBlockProperties());
-			this.props = props;
-		}
-		@Override
-		public BlockProps getBlockProps() {
-			return props;
-		}
-	}
 
 	static final PreparableReloadListener LISTENER = new PreparableReloadListener() {
 		@Override
@@ -56,7 +55,7 @@ class StartTest {
 
 	static Block unnamed;
 
-	/** A mod built on the library: one module registering a block and a reload listener. */
+	/** A mod built on the library: one module registering a reload listener. */
 	static class TestMod extends VLForgeMod {
 		VLRegistry registry;
 		boolean initialised;
@@ -75,8 +74,6 @@ class StartTest {
 			@Override
 			public void registerAssets(IConfig config, VLRegistry reg) {
 				registry = reg;
-				BlockProps props = new BlockProps(VLMaterial.STONE).tab(VLib.getOrCreateGeneralTab());
-				reg.registerBlock(RegistryNames.name(new PropsBlock(props), new ResourceLocation("testmod", "stone")));
 				reg.registerReloadListener(LISTENER);
 				if (unnamed != null)
 					reg.registerBlock(unnamed);
@@ -106,13 +103,49 @@ class StartTest {
 		assertTrue(server.initialised);
 	}
 
+	static ResourceLocation id(String path) {
+		return new ResourceLocation(VLib.MOD_ID, path);
+	}
+
 	@Test
-	void queuedObjectsAreRegisteredUnderTheirIds() {
-		start(Host.dedicatedServer());
-		ResourceLocation id = new ResourceLocation("testmod", "stone");
-		Block block = ForgeRegistries.BLOCKS.getValue(id);
-		assertInstanceOf(PropsBlock.class, block);
-		assertEquals(id, ForgeRegistries.ITEMS.getKey(block.m_5456_()));
+	void theLibrarysModulesRegisterUnderItsIdsOnEachSide() {
+		for (Supplier<Host> side : List.<Supplier<Host>>of(Host::client, Host::dedicatedServer)) {
+			start(side.get());
+			// the multiblock module: the ghost block and its tile type, the modifier component
+			assertSame(MMultiblock.GHOST_BLOCK, ForgeRegistries.BLOCKS.getValue(id("ghost_block")));
+			assertSame(MMultiblock.FAKE_TILE_TYPE, ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("ghost_block")));
+			assertTrue(ComponentRegistry.getInstance().isRegistered(MMultiblock.MODIFIER_COMPONENT.getID()));
+			// the test module: three blocks with their items and tile types, two menus
+			assertSame(ModuleTest.BLK, ForgeRegistries.BLOCKS.getValue(id("test")));
+			assertSame(ModuleTest.CONT, ForgeRegistries.BLOCKS.getValue(id("cont")));
+			assertSame(ModuleTest.SLAVE, ForgeRegistries.BLOCKS.getValue(id("slave")));
+			for (Block block : List.of(ModuleTest.BLK, ModuleTest.CONT, ModuleTest.SLAVE))
+				assertEquals(ForgeRegistries.BLOCKS.getKey(block), ForgeRegistries.ITEMS.getKey(block.m_5456_()));
+			assertSame(ModuleTest.BLK_TILE_TYPE, ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("test")));
+			assertSame(ModuleTest.CONT_TILE_TYPE, ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("cont")));
+			assertSame(ModuleTest.SLAVE_TILE_TYPE, ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("slave")));
+			assertSame(ModuleTest.BLK_CONT_TYPE, ForgeRegistries.MENU_TYPES.getValue(id("test")));
+			assertSame(ModuleTest.CONT_CONT_TYPE, ForgeRegistries.MENU_TYPES.getValue(id("cont")));
+		}
+	}
+
+	/** Places the block in the server's and the client's level, and the player uses it. */
+	static Screen use(Host host, ServerPlayer player, Block block, BlockPos pos) {
+		ServerLevel level = host.server().m_129783_();
+		level.m_46597_(pos, block.m_49966_());
+		Minecraft.m_91087_().f_91073_.m_46597_(pos, block.m_49966_());
+		block.m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, null);
+		return Minecraft.m_91087_().f_91080_;
+	}
+
+	@Test
+	void theTestModulesScreensOpenOnTheClient() {
+		Host host = Host.client();
+		start(host);
+		ServerPlayer player = host.joinPlayer(new GameProfile(UUID.randomUUID(), "alex"));
+		player.m_6034_(8.5, 64, 10.5);
+		assertInstanceOf(BlockTest.Gui.class, use(host, player, ModuleTest.BLK, new BlockPos(8, 64, 8)));
+		assertInstanceOf(TestContGUI.class, use(host, player, ModuleTest.CONT, new BlockPos(8, 64, 12)));
 	}
 
 	@Test
@@ -131,7 +164,8 @@ class StartTest {
 		assertSame(tab, ForgeRegistries.registry(Registries.f_279569_).getValue(new ResourceLocation(VLib.MOD_ID, "general")));
 		tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(false));
 		List<ItemStack> shown = List.copyOf(tab.m_261235_());
-		assertTrue(shown.stream().anyMatch(stack -> new ResourceLocation("testmod", "stone").equals(ForgeRegistries.ITEMS.getKey(stack.m_41720_()))));
+		for (String name : List.of("test", "cont", "slave"))
+			assertTrue(shown.stream().anyMatch(stack -> id(name).equals(ForgeRegistries.ITEMS.getKey(stack.m_41720_()))), name);
 	}
 
 	@Test
