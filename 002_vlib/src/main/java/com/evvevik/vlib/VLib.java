@@ -15,10 +15,8 @@ import com.evvevik.vlib.multiblock.MMultiblock;
 import com.evvevik.vlib.multiblock.ui.ControllerAutoPacket;
 import com.evvevik.vlib.registry.recipe.VLRecipeType;
 import com.evvevik.vlib.registry.recipe.network.RecipePacket;
-import com.evvevik.vlib.z_test_environment.RecipeTestDatapack;
 import com.evvevik.vlib.z_test_environment.ModuleTest;
 import com.evvevik.vlib.z_test_environment.ReloadThemesCommand;
-import com.evvevik.vlib.z_test_environment.TestDataLoader;
 import com.evvevik.vlib.registry.conditiondata.ConditionDataContainerHandler;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -67,9 +65,6 @@ public class VLib extends VLForgeMod {
 		modBus.addListener((RegisterEvent event) -> VLRecipeType.register(event, MOD_ID));
 		// Made now so its LevelEvent.Load listener is there before the first server level loads.
 		ConditionDataContainerHandler.getInstance();
-		// The test environment's data loaders, until its module registers them.
-		registry.registerReloadListener(new TestDataLoader());
-		registry.registerReloadListener(new RecipeTestDatapack(RecipeTestDatapack.TestDataRegistry.getInstance()));
 		// The ghost block and its tile type, and the modifier component.
 		addModule(new MMultiblock());
 		// The test environment: the test machine and the test multiblock.

@@ -159,18 +159,20 @@ class ModifierJobsTest {
 		start(Host.client());
 		assertSame(SPEED, AttributeRegistry.getInstance().getByID(new AttributeID("modtest", "speed")));
 
+		// absent values read as the attribute's default
+		IntAddAttribute grade = new IntAddAttribute(new AttributeID("modtest", "grade"), 2);
 		ItemStack stack = new ItemStack(booster);
-		assertEquals(0, SPEED.getValue(stack));
-		assertEquals(0, SPEED.getOrWriteDefault(stack));
+		assertEquals(2, grade.getValue(stack));
+		assertEquals(2, grade.getOrWriteDefault(stack));
 		stack.m_41700_("attributes", tag(5, true, 0.5f));
 		assertEquals(5, SPEED.getValue(stack));
 		assertTrue(SILENT.getValue(stack));
-		assertEquals(0f, CAPACITY.getOrWriteDefault(stack));
+		assertEquals(2, grade.getOrWriteDefault(stack));
 
 		Level level = new Level(false);
 		placeBooster(level, BlockPos.f_121853_, tag(3, false, 0f));
 		assertEquals(3, SPEED.getValue(level.m_7702_(BlockPos.f_121853_)));
-		assertEquals(0, SPEED.getValue(new BlockEntity(null, BlockPos.f_121853_, booster.m_49966_())));
+		assertEquals(2, grade.getValue(new BlockEntity(null, BlockPos.f_121853_, booster.m_49966_())));
 
 		Language.m_128114_(new Language(Map.of("attribute.modtest.speed", "Speed")));
 		List<String> lines = AttributeRegistry.getInstance().getTooltipList(tag(5, true, 0.5f)).stream().map(Component::getString).toList();

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Executor;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
@@ -15,7 +13,6 @@ import com.evvevik.vlib.core.obj.block.base.VLMaterial;
 import com.evvevik.vlib.core.util.wrapped.VLRegistry;
 import com.evvevik.vlib.core.util.wrapped.VLRegistryClient;
 import com.evvevik.vlib.core.util.wrapped.VLRegistryServer;
-import com.evvevik.vlib.modloader.VLForgeMod;
 import com.evvevik.vlib.module.base.VLModule;
 import com.evvevik.vlib.module.config.IConfig;
 import com.evvevik.vlib.module.interfaces.IRegisterAssets;
@@ -23,6 +20,7 @@ import com.evvevik.vlib.multiblock.MMultiblock;
 import com.evvevik.vlib.multiblock.component.ComponentRegistry;
 import com.evvevik.vlib.z_test_environment.BlockTest;
 import com.evvevik.vlib.z_test_environment.ModuleTest;
+import com.evvevik.vlib.z_test_environment.TestDataLoader;
 import com.evvevik.vlib.z_test_environment.mb.TestContGUI;
 import com.mojang.authlib.GameProfile;
 
@@ -33,9 +31,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -43,63 +38,48 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.host.Host;
 
-/** The start: VLib in the stand-in host, with a small mod built on the library beside it. */
+/** The start: VLib in the stand-in host, with its modules, on a client and on a dedicated server. */
 class StartTest {
 
-	static final PreparableReloadListener LISTENER = new PreparableReloadListener() {
-		@Override
-		public CompletableFuture<Void> m_5540_(PreparationBarrier barrier, ResourceManager manager, ProfilerFiller p1, ProfilerFiller p2, Executor bg, Executor game) {
-			return barrier.m_6769_(null);
-		}
-	};
-
-	static Block unnamed;
-
-	/** A mod built on the library: one module registering a reload listener. */
-	static class TestMod extends VLForgeMod {
-		VLRegistry registry;
+	/** VLib noting the registry of its side and that initMod was reached. */
+	static class NotedVLib extends VLib {
 		boolean initialised;
-		TestMod() {
-			super("testmod");
-			addModule(new Module());
+
+		VLRegistry registry() {
+			return registry;
 		}
+
 		@Override
 		public void initMod() {
+			super.initMod();
 			initialised = true;
-		}
-		class Module extends VLModule implements IRegisterAssets {
-			Module() {
-				super("test");
-			}
-			@Override
-			public void registerAssets(IConfig config, VLRegistry reg) {
-				registry = reg;
-				reg.registerReloadListener(LISTENER);
-				if (unnamed != null)
-					reg.registerBlock(unnamed);
-			}
 		}
 	}
 
-	static TestMod start(Host host) {
-		host.construct(VLib::new);
-		TestMod mod = host.construct(TestMod::new);
-		host.fireRegistration();
-		host.commonSetup();
-		if (host.dist().isClient())
-			host.clientSetup();
-		host.startServer();
-		return mod;
+	/** A module that hands the registry a block it never named. */
+	static class Unnamed extends VLModule implements IRegisterAssets {
+		Unnamed() {
+			super("unnamed");
+		}
+
+		@Override
+		public void registerAssets(IConfig config, VLRegistry reg) {
+			reg.registerBlock(new Block(new BlockProps(VLMaterial.STONE).getBlockProperties()));
+		}
+	}
+
+	static NotedVLib start(Host host) {
+		return host.start(NotedVLib::new);
 	}
 
 	@Test
 	void startsOnEachSideWithItsRegistry() {
-		TestMod client = start(Host.client());
-		assertInstanceOf(VLRegistryClient.class, client.registry);
+		NotedVLib client = start(Host.client());
+		assertInstanceOf(VLRegistryClient.class, client.registry());
 		assertTrue(client.initialised);
 
-		TestMod server = start(Host.dedicatedServer());
-		assertInstanceOf(VLRegistryServer.class, server.registry);
+		NotedVLib server = start(Host.dedicatedServer());
+		assertInstanceOf(VLRegistryServer.class, server.registry());
 		assertTrue(server.initialised);
 	}
 
@@ -150,11 +130,9 @@ class StartTest {
 
 	@Test
 	void anUnnamedObjectStopsRegistration() {
-		unnamed = new Block(new BlockProps(VLMaterial.STONE).getBlockProperties());
 		Host host = Host.dedicatedServer();
-		host.construct(TestMod::new);
-		assertThrows(IllegalStateException.class, host::fireRegistration);
-		unnamed = null;
+		host.construct(VLib::new).addModule(new Unnamed());
+		assertTrue(assertThrows(IllegalStateException.class, host::fireRegistration).getMessage().contains("never named"));
 	}
 
 	@Test
@@ -172,6 +150,6 @@ class StartTest {
 	void reloadListenersAreAddedOnEachReload() {
 		Host host = Host.dedicatedServer();
 		start(host);
-		assertTrue(host.serverReloadListeners().contains(LISTENER));
+		assertTrue(host.serverReloadListeners().stream().anyMatch(TestDataLoader.class::isInstance));
 	}
 }

@@ -99,6 +99,9 @@ public class ModuleTest extends VLModule implements IRegisterAssets, IRegisterAs
     registry.registerBlock(SLAVE = new TestSlaveBlock("slave"));
     // The slave block gets only a block entity type, with no menu.
     registry.registerTileType(SLAVE_TILE_TYPE = VLTileType.create(TestSlaveTile::new, VLID.from(SLAVE), SLAVE));
+
+    registry.registerReloadListener(new TestDataLoader());
+    registry.registerReloadListener(new RecipeTestDatapack(RecipeTestDatapack.TestDataRegistry.getInstance()));
   }
 
 

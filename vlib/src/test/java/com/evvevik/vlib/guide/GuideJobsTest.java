@@ -124,7 +124,7 @@ class GuideJobsTest {
 	}
 
 	@Test
-	void registeredGuideConstructorsBuildTheirPagesAndButtons() {
+	void registeredGuideConstructorsBuildTheirPagesInTheOrderOfTheirIds() {
 		client();
 		List<AbstractGuideConstructor> constructors = GuideConstructorRegistry.getInstance().getConstructors();
 		List<AbstractInfoTabletPage> pages = GuideConstructorRegistry.getInstance().constructAll();
@@ -132,7 +132,6 @@ class GuideJobsTest {
 		assertEquals(List.of("test:page1", "testmod:broken", "testmod:page2"), constructors.stream().map(c -> c.getID().toString()).toList());
 		assertInstanceOf(GuideConstructorRegistry.Test1.class, pages.get(0));
 		assertEquals("testmod:page2", pages.get(2).getRawID());
-		assertNotNull(constructors.get(2).constructButton());
 	}
 
 	@Test

@@ -320,21 +320,6 @@ class MultiblockJobsTest {
 	}
 
 	@Test
-	void theAutoBuilderPlacesTheMissingSlavesFromTheInventory() {
-		start(Host.client());
-		level.m_46597_(AT, ModuleTest.CONT.m_49966_());
-		player.m_150109_().m_36054_(new ItemStack(ModuleTest.SLAVE, 5));
-		openMenu();
-		auto(AutoMode.BUILD, XYZOrientation.PXPYPZ);
-		tick(40);
-		TestControllerTile cont = controllerAt(AT);
-		assertTrue(cont.isFormed());
-		assertEquals(XYZOrientation.PXPYPZ, cont.getOrientation());
-		assertEquals(2, count(ModuleTest.SLAVE));
-		assertTrue(keys(player).containsAll(Set.of("status.valkyrielib.starting_constructor", "status.valkyrielib.constructor.finished")));
-	}
-
-	@Test
 	void theControllerScreensAutoButtonOpensTheOrientationList() {
 		start(Host.client());
 		level.m_46597_(AT, ModuleTest.CONT.m_49966_());
@@ -358,12 +343,29 @@ class MultiblockJobsTest {
 		ControllerAutoGui gui = new ControllerAutoGui(onClient, null) {
 		};
 		Minecraft.m_91087_().m_91152_(gui);
-		// the first row is the first valid orientation; its build button is the second of four
+		// the first row is the first valid orientation; its preview, build, break and
+		// break-and-build buttons stand 20 apart from x 4
 		assertEquals(XYZOrientation.PXPYPZ, onClient.getValid().get(0));
-		gui.m_6375_(gui.getGuiX() + 5 + 24 + 8, gui.getGuiY() + 17 + 28 + 8, 0);
+		int x = gui.getGuiX() + 5 + 4 + 8, y = gui.getGuiY() + 17 + 28 + 8;
+		gui.m_6375_(x + 20, y, 0);
 		tick(40);
 		assertTrue(controllerAt(AT).isFormed());
 		assertEquals(XYZOrientation.PXPYPZ, controllerAt(AT).getOrientation());
+		assertEquals(0, count(ModuleTest.SLAVE));
+		assertTrue(keys(player).containsAll(Set.of("status.valkyrielib.starting_constructor", "status.valkyrielib.constructor.finished")));
+		gui.m_6375_(x + 40, y, 0);
+		tick(20);
+		assertFalse(controllerAt(AT).isFormed());
+		for (BlockPos pos : List.of(AT.m_7918_(1, 0, 0), AT.m_7918_(0, 1, 0), AT.m_7918_(0, 0, 1)))
+			assertTrue(level.m_8055_(pos).m_60795_());
+		assertEquals(3, count(ModuleTest.SLAVE));
+		assertTrue(keys(player).contains("status.valkyrielib.destructor.finished"));
+		gui.m_6375_(x, y, 0);
+		tick(10);
+		assertSame(MMultiblock.GHOST_BLOCK, level.m_8055_(AT.m_7918_(1, 0, 0)).m_60734_());
+		gui.m_6375_(x + 60, y, 0);
+		tick(40);
+		assertTrue(controllerAt(AT).isFormed());
 		assertEquals(0, count(ModuleTest.SLAVE));
 	}
 
@@ -403,21 +405,6 @@ class MultiblockJobsTest {
 		MMultiblock.GHOST_BLOCK.m_6227_(level.m_8055_(ghost), level, ghost, player, InteractionHand.MAIN_HAND, null);
 		assertTrue(level.m_8055_(ghost).m_60795_());
 		assertTrue(level.addedEntities().isEmpty());
-	}
-
-	@Test
-	void breakingTheStructureGivesTheSlavesToThePlayer() {
-		start(Host.client());
-		TestControllerTile cont = placeStructure(1, 1, 1);
-		tick(100);
-		openMenu();
-		auto(AutoMode.BREAK, cont.getOrientation());
-		tick(20);
-		for (BlockPos pos : List.of(AT.m_7918_(1, 0, 0), AT.m_7918_(0, 1, 0), AT.m_7918_(0, 0, 1)))
-			assertTrue(level.m_8055_(pos).m_60795_());
-		assertEquals(3, count(ModuleTest.SLAVE));
-		assertFalse(cont.isFormed());
-		assertTrue(keys(player).contains("status.valkyrielib.destructor.finished"));
 	}
 
 	@Test

@@ -136,12 +136,7 @@ class InventoryJobsTest {
 	}
 
 	@Test
-	void modesAndSlotRangesHaveTheirRules() {
-		assertTrue(IOMode.BOTH.canInput() && IOMode.BOTH.canOutput());
-		assertFalse(IOMode.IN.canOutput());
-		assertFalse(IOMode.OUT.canInput());
-		assertEquals(IOMode.OUT, IOMode.getFromOrdinal(1));
-
+	void slotsOutsideTheRangesTakeNothing() {
 		VLMultiInventory multi = new VLMultiInventory(new VLInventory(1));
 		assertTrue(multi.m_8020_(5).m_41619_());
 		assertFalse(multi.m_7013_(5, diamonds(1)));

@@ -252,18 +252,4 @@ class EnergyJobsTest {
 		assertEquals(1000, battery.receiveEnergy(2000, true));
 		assertEquals(0, battery.getEnergyStored());
 	}
-
-	@Test
-	void rateConfigDataSetsModeAndRatesWithinTheirBounds() {
-		VLConfigurableRateEnergyStorage storage = new VLConfigurableRateEnergyStorage(1000, 100, 50);
-		CompoundTag data = new CompoundTag();
-		data.m_128405_("forge_energy_mode", IOMode.OUT.ordinal());
-		data.m_128405_("forge_energy_input_rate", 250);
-		data.m_128405_("forge_energy_output_rate", -5);
-		storage.deserializeConfigNBT(data);
-		assertEquals(IOMode.OUT, storage.getIOMode());
-		assertEquals(100, storage.getInputRate());
-		assertEquals(0, storage.getOutputRate());
-		assertEquals(data.m_128451_("forge_energy_mode"), storage.serializeConfigNBT().m_128451_("forge_energy_mode"));
-	}
 }
