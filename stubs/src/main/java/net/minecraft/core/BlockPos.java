@@ -36,6 +36,11 @@ public class BlockPos {
 		return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_());
 	}
 
+	/** relative, n blocks along the direction */
+	public BlockPos m_5484_(Direction d, int n) {
+		return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n);
+	}
+
 	/** containing: the block that holds the given point. */
 	public static BlockPos m_274446_(Position p) {
 		return new BlockPos((int) Math.floor(p.m_7096_()), (int) Math.floor(p.m_7098_()), (int) Math.floor(p.m_7094_()));

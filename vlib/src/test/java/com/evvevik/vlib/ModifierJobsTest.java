@@ -164,6 +164,7 @@ class ModifierJobsTest {
 		ItemStack stack = new ItemStack(booster);
 		assertEquals(2, grade.getValue(stack));
 		assertEquals(2, grade.getOrWriteDefault(stack));
+		assertNull(stack.m_41783_(), "reading leaves the stack untagged");
 		stack.m_41700_("attributes", tag(5, true, 0.5f));
 		assertEquals(5, SPEED.getValue(stack));
 		assertTrue(SILENT.getValue(stack));

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.evvevik.vlib.core.obj.block.base.BlockProps;
 import com.evvevik.vlib.core.obj.block.base.VLMaterial;
+import com.evvevik.vlib.core.util.wrapped.RegistryNames;
 import com.evvevik.vlib.core.util.wrapped.VLRegistry;
 import com.evvevik.vlib.core.util.wrapped.VLRegistryClient;
 import com.evvevik.vlib.core.util.wrapped.VLRegistryServer;
@@ -19,7 +20,9 @@ import com.evvevik.vlib.module.interfaces.IRegisterAssets;
 import com.evvevik.vlib.multiblock.MMultiblock;
 import com.evvevik.vlib.multiblock.component.ComponentRegistry;
 import com.evvevik.vlib.z_test_environment.BlockTest;
+import com.evvevik.vlib.z_test_environment.ItemTest;
 import com.evvevik.vlib.z_test_environment.ModuleTest;
+import com.evvevik.vlib.z_test_environment.SlabTest;
 import com.evvevik.vlib.z_test_environment.TestDataLoader;
 import com.evvevik.vlib.z_test_environment.mb.TestContGUI;
 import com.mojang.authlib.GameProfile;
@@ -34,6 +37,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.host.Host;
@@ -68,6 +72,20 @@ class StartTest {
 		}
 	}
 
+	/** A module that hands the registry a recipe type. */
+	static class Types extends VLModule implements IRegisterAssets {
+		static final RecipeType<?> TYPE = RegistryNames.name(new RecipeType<>() {}, id("test_type"));
+
+		Types() {
+			super("types");
+		}
+
+		@Override
+		public void registerAssets(IConfig config, VLRegistry reg) {
+			reg.registerRecipeType(TYPE);
+		}
+	}
+
 	static NotedVLib start(Host host) {
 		return host.start(NotedVLib::new);
 	}
@@ -95,10 +113,13 @@ class StartTest {
 			assertSame(MMultiblock.GHOST_BLOCK, ForgeRegistries.BLOCKS.getValue(id("ghost_block")));
 			assertSame(MMultiblock.FAKE_TILE_TYPE, ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("ghost_block")));
 			assertTrue(ComponentRegistry.getInstance().isRegistered(MMultiblock.MODIFIER_COMPONENT.getID()));
-			// the test module: three blocks with their items and tile types, two menus
+			// the test module: four blocks with their items, three with tile types, two menus, an item
 			assertSame(ModuleTest.BLK, ForgeRegistries.BLOCKS.getValue(id("test")));
 			assertSame(ModuleTest.CONT, ForgeRegistries.BLOCKS.getValue(id("cont")));
 			assertSame(ModuleTest.SLAVE, ForgeRegistries.BLOCKS.getValue(id("slave")));
+			assertInstanceOf(SlabTest.class, ForgeRegistries.BLOCKS.getValue(id("test_slab")));
+			assertSame(ForgeRegistries.BLOCKS.getValue(id("test_slab")).m_5456_(), ForgeRegistries.ITEMS.getValue(id("test_slab")));
+			assertInstanceOf(ItemTest.class, ForgeRegistries.ITEMS.getValue(id("test_item")));
 			for (Block block : List.of(ModuleTest.BLK, ModuleTest.CONT, ModuleTest.SLAVE))
 				assertEquals(ForgeRegistries.BLOCKS.getKey(block), ForgeRegistries.ITEMS.getKey(block.m_5456_()));
 			assertSame(ModuleTest.BLK_TILE_TYPE, ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("test")));
@@ -133,6 +154,14 @@ class StartTest {
 		Host host = Host.dedicatedServer();
 		host.construct(VLib::new).addModule(new Unnamed());
 		assertTrue(assertThrows(IllegalStateException.class, host::fireRegistration).getMessage().contains("never named"));
+	}
+
+	@Test
+	void aRecipeTypeAModuleRegistersReachesItsRegistry() {
+		Host host = Host.dedicatedServer();
+		host.construct(VLib::new).addModule(new Types());
+		host.fireRegistration();
+		assertSame(Types.TYPE, ForgeRegistries.RECIPE_TYPES.getValue(id("test_type")));
 	}
 
 	@Test

@@ -89,7 +89,7 @@ public final class Structure {
         if (controller == null || slave == null)
             return null;
 
-        return getComponent(BlockOffset.getOffset(controller, slave));
+        return getComponent(BlockOffset.getOffset(slave, controller));
     }
 
     /**

@@ -91,6 +91,8 @@ public class ModuleTest extends VLModule implements IRegisterAssets, IRegisterAs
     registry.registerBlock(BLK = new BlockTest(new VLID("valkyrielib", "test")));
     registry.registerContainerType(BLK_CONT_TYPE = VLContainerType.create(BlockTest.Cont::new, VLID.from(BLK)));
     registry.registerTileType(BLK_TILE_TYPE = VLTileType.create(TileTest::new, VLID.from(BLK), BLK));
+    registry.registerItem(new ItemTest(new VLID("valkyrielib", "test_item")));
+    registry.registerBlock(new SlabTest(new VLID("valkyrielib", "test_slab")));
 
     registry.registerBlock(CONT = new TestControllerBlock("cont"));
     registry.registerContainerType(CONT_CONT_TYPE = VLContainerType.create(TestContContainer::new, VLID.from(CONT)));

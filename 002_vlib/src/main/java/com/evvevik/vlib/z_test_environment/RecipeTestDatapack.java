@@ -12,6 +12,7 @@ import com.evvevik.vlib.core.io.datapack.JsonDataLoader;
 import com.evvevik.vlib.core.io.json.ITypedDeserializer;
 import com.evvevik.vlib.core.util.wrapped.VLID;
 import com.evvevik.vlib.registry.provider.Provider;
+import com.evvevik.vlib.registry.provider.deserializers.DeserializerUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -134,7 +135,10 @@ public class RecipeTestDatapack extends JsonDataLoader<RecipeTestDatapack.TestDa
     @Override
     public TestData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
     {
-      return null;
+      TestData data = new TestData();
+      data.itemstack = DeserializerUtils.readProviderFromJson(json.getAsJsonObject().get("itemstack"), context);
+      data.energy = DeserializerUtils.readProviderFromJson(json.getAsJsonObject().get("energy"), context);
+      return data;
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.evvevik.vlib.z_test_environment;
 
+import com.evvevik.vlib.core.obj.block.withtile.VLHorizontalFacingTileBlock;
 import com.evvevik.vlib.core.obj.container.item.VLInventory;
 import com.evvevik.vlib.core.obj.tileentity.base.tick.ITickingTile;
 import com.evvevik.vlib.core.obj.tileentity.machine.VLSidedItemMachine;
@@ -48,8 +49,7 @@ public class TileTest extends VLSidedItemMachine implements ITickingTile
   @Override
   public Direction getFacing()
   {
-    // Always north, whatever direction the block was placed in.
-    return Direction.NORTH;
+    return this.m_58900_().m_61143_(VLHorizontalFacingTileBlock.FACING);
   }
 
 

@@ -161,6 +161,11 @@ public final class ItemStack {
 		return element;
 	}
 
+	/** getTagElement */
+	public CompoundTag m_41737_(String key) {
+		return tag != null && tag.m_128425_(key, Tag.TAG_COMPOUND) ? tag.m_128469_(key) : null;
+	}
+
 	/** addTagElement */
 	public void m_41700_(String key, Tag element) {
 		m_41784_().m_128365_(key, element);

@@ -16,6 +16,7 @@ import com.evvevik.vlib.core.obj.block.base.color.IColorProviderBlock;
 import com.evvevik.vlib.core.obj.block.withtile.VLTileBlock;
 import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
 import com.evvevik.vlib.core.obj.tileentity.module.ModuleBuilders;
+import com.evvevik.vlib.core.util.color.Color4;
 import com.evvevik.vlib.core.util.math.BlockOffset;
 import com.evvevik.vlib.core.util.math.RelativeDirection;
 import com.evvevik.vlib.core.util.math.XYZOrientation;
@@ -35,6 +36,7 @@ import com.evvevik.vlib.multiblock.component.ComponentID;
 import com.evvevik.vlib.multiblock.obj.tile.FakeTile;
 import com.evvevik.vlib.multiblock.obj.tile.impl.colored.ColoredControllerTile;
 import com.evvevik.vlib.multiblock.obj.tile.impl.colored.ColoredModifierSlaveTile;
+import com.evvevik.vlib.multiblock.obj.tile.impl.colored.MultiColoredModifierSlaveTile;
 import com.evvevik.vlib.multiblock.ui.ControllerAutoPacket;
 import com.evvevik.vlib.multiblock.ui.client.ControllerAutoGui;
 import com.evvevik.vlib.z_test_environment.ModuleTest;
@@ -251,6 +253,7 @@ class MultiblockJobsTest {
 		assertEquals(3, test.getTotalBlocks());
 		assertSame(ModuleTest.COMP, test.getComponent(new BlockOffset(0, 1, 0)));
 		assertNull(test.getComponent(new BlockOffset(1, 1, 0)));
+		assertSame(ModuleTest.COMP, test.getComponent(new BlockPos(5, 5, 5), new BlockPos(5, 6, 5)));
 		assertEquals(24, test.getValidOrientations().size());
 		Structure withModifier = boosted.getStructure(1);
 		// The modifier component sorts first (priority 700).
@@ -470,6 +473,13 @@ class MultiblockJobsTest {
 		// item data carries no colours
 		CompoundTag item = cont.save(new CompoundTag(), SaveDataType.ITEM);
 		assertFalse(item.m_128441_("colors"));
+		// multi-coloured slaves built from one default array colour apart
+		Color4[] defaults = {Color4.WHITE, Color4.WHITE};
+		MultiColoredModifierSlaveTile one = new MultiColoredModifierSlaveTile(boosterType, defaults, new int[] {0, 1}, new int[] {0, 1}, AT, booster.m_49966_());
+		MultiColoredModifierSlaveTile two = new MultiColoredModifierSlaveTile(boosterType, defaults, new int[] {0, 1}, new int[] {0, 1}, AT, booster.m_49966_());
+		one.setColor(1, 0xFF112233);
+		assertEquals(0xFF112233, one.getColor(1));
+		assertEquals(Color4.WHITE.getRGBA(), two.getColor(1));
 	}
 
 	@Test

@@ -37,12 +37,11 @@ import net.minecraft.world.phys.Vec3;
 
 public class WorldUtils {
     /**
-     * The fixed argument 1.0F means the result does not vary with partialTicks. Angles above PI
-     * are mirrored back into 0..PI, so both halves of the cycle give the same value. The result is
-     * clamped to 0..1.
+     * Angles above PI are mirrored back into 0..PI, so both halves of the cycle give the same
+     * value. The result is clamped to 0..1.
      */
     public static float getSunBrightness(Level world, float partialTicks) {
-        float celestialAngleRadians = world.m_46490_(1.0F);
+        float celestialAngleRadians = world.m_46490_(partialTicks);
         if (celestialAngleRadians > Math.PI) {
             celestialAngleRadians = (float) ((Math.PI * 2) - celestialAngleRadians);
         }
@@ -67,7 +66,7 @@ public class WorldUtils {
         BlockPos last = startPos;
 
         for (int r = 0; r < maxRange; ++r) {
-            BlockPos pos = startPos.m_121945_(direction);
+            BlockPos pos = startPos.m_5484_(direction, r + 1);
             BlockState state = world.m_8055_(pos);
 
             if (!state.m_60795_()) {

@@ -44,8 +44,8 @@ public abstract class Attribute<DATA_TYPE, DATA_MODIFIABLE> {
      * Read from the stack's "attributes" tag, which may be null when the stack has none.
      */
     public final DATA_TYPE getValue(ItemStack stack) {
-        CompoundTag nbt = stack.m_41698_("attributes");
-        return readFromNBT(nbt);
+        CompoundTag nbt = stack.m_41737_("attributes");
+        return nbt == null ? defaultValue : readFromNBT(nbt);
     }
 
     public final DATA_TYPE getValue(BlockEntity tile) {
@@ -63,7 +63,7 @@ public abstract class Attribute<DATA_TYPE, DATA_MODIFIABLE> {
      * new tag holding the default value when the stack has none.
      */
     public final DATA_TYPE getOrWriteDefault(@NotNull ItemStack stack) {
-        CompoundTag attributes = stack.m_41698_("attributes");
+        CompoundTag attributes = stack.m_41737_("attributes");
         // The new tag is never attached to the stack, so the stack stays unchanged.
         if (attributes == null) {
             attributes = new CompoundTag();

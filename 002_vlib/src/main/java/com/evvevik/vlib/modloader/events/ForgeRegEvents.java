@@ -66,6 +66,7 @@ public class ForgeRegEvents implements IMCRegistry {
 		register(e, ForgeRegistries.Keys.MOB_EFFECTS, effects);
 		register(e, ForgeRegistries.Keys.ENCHANTMENTS, enchants);
 		register(e, ForgeRegistries.Keys.MENU_TYPES, containerTypes);
+		register(e, ForgeRegistries.Keys.RECIPE_TYPES, recipeTypes);
 	}
 	
 	private static <T> void register(RegisterEvent e, ResourceKey<? extends Registry<T>> key, List<? extends T> objects) {

@@ -12,10 +12,12 @@ import com.evvevik.vlib.core.util.wrapped.VLID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import standin.host.Host;
 
-/** The small helpers the library offers: dimension ids, offsets along a direction, speed vectors. */
+/** The small helpers the library offers: dimension ids, offsets along a direction, speed vectors, the world. */
 class UtilJobsTest {
 
 	@Test
@@ -42,5 +44,17 @@ class UtilJobsTest {
 		assertEquals(1.2, v.f_82479_, 1e-9);
 		assertEquals(0, v.f_82480_, 1e-9);
 		assertEquals(1.6, v.f_82481_, 1e-9);
+	}
+
+	@Test
+	void theViewableSearchReachesTheFarthestBlockInRangeAndTheSunFollowsThePartialTick() {
+		Level level = new Level(false);
+		level.m_46597_(new BlockPos(1, 0, 0), Blocks.f_50060_.m_49966_());
+		level.m_46597_(new BlockPos(3, 0, 0), Blocks.f_50060_.m_49966_());
+		assertEquals(new BlockPos(3, 0, 0), WorldUtils.searchViewable(level, BlockPos.f_121853_, Direction.EAST, 5));
+		assertEquals(new BlockPos(1, 0, 0), WorldUtils.searchViewable(level, BlockPos.f_121853_, Direction.EAST, 2));
+		for (int t = 0; t < 6000; t++)
+			level.tick();
+		assertTrue(WorldUtils.getSunBrightness(level, 1F) < WorldUtils.getSunBrightness(level, 0F));
 	}
 }

@@ -3,6 +3,7 @@ package com.evvevik.vlib.registry.recipe;
 import static com.evvevik.vlib.registry.recipe.RecipeTestMod.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -79,9 +80,17 @@ class RecipeJobsTest {
 	}
 
 	@Test
-	void theTestEnvironmentsDataLoaderRunsOnEachReload() {
+	@SuppressWarnings("unchecked")
+	void theTestEnvironmentsDataLoaderRunsOnEachReload() throws ReflectiveOperationException {
 		Host host = RecipeTestMod.start(Host.dedicatedServer());
 		assertTrue(host.serverReloadListeners().stream().anyMatch(l -> l instanceof RecipeTestDatapack));
+		// the registry keeps what it loaded in a private map
+		Field data = RecipeTestDatapack.TestDataRegistry.class.getDeclaredField("data");
+		data.setAccessible(true);
+		RecipeTestDatapack.TestData sample = ((Map<VLID, RecipeTestDatapack.TestData>) data.get(RecipeTestDatapack.TestDataRegistry.getInstance())).get(new VLID("testmod", "sample"));
+		assertSame(DUST, sample.itemstack.request(CCP).m_41720_());
+		assertEquals(3, sample.itemstack.request(CCP).m_41613_());
+		assertEquals(500, sample.energy.request(CCP));
 	}
 
 	@Test

@@ -214,23 +214,23 @@ class TileScreenJobsTest {
 		place(machine());
 		TileTest tile = (TileTest) server.m_7702_(POS);
 		ItemStack stack = new ItemStack(machine());
-		assertFalse(tile.m_7155_(0, stack, Direction.NORTH));
+		assertFalse(tile.m_7155_(0, stack, Direction.SOUTH));
 
 		BlockTest.Gui screen = use(machine());
 		toggleSideConfig(screen);
 		assertTrue(screen.sidedConfigButton.isOpen());
 		toggleFrontOfSlot0(screen);
-		assertFalse(tile.m_7155_(0, stack, Direction.NORTH));
+		assertFalse(tile.m_7155_(0, stack, Direction.SOUTH));
 		toggleSideConfig(screen);
 
 		assertFalse(screen.sidedConfigButton.isOpen());
 		assertEquals(1, packets("SidedConfigPacket"));
-		// TileTest always faces north, so its front is the north side.
-		assertArrayEquals(new int[]{0}, tile.m_7071_(Direction.NORTH));
-		assertTrue(tile.m_7155_(0, stack, Direction.NORTH));
-		assertFalse(tile.m_7155_(1, stack, Direction.NORTH));
-		assertFalse(tile.m_7155_(0, stack, Direction.SOUTH));
-		assertFalse(tile.m_7157_(0, stack, Direction.NORTH));
+		// The machine faces its placer, south, so its front is the south side.
+		assertArrayEquals(new int[]{0}, tile.m_7071_(Direction.SOUTH));
+		assertTrue(tile.m_7155_(0, stack, Direction.SOUTH));
+		assertFalse(tile.m_7155_(1, stack, Direction.SOUTH));
+		assertFalse(tile.m_7155_(0, stack, Direction.NORTH));
+		assertFalse(tile.m_7157_(0, stack, Direction.SOUTH));
 	}
 
 	@Test
@@ -244,7 +244,7 @@ class TileScreenJobsTest {
 		screen.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 		assertNull(Minecraft.m_91087_().f_91080_);
 		assertEquals(1, packets("SidedConfigPacket"));
-		assertTrue(tile.m_7155_(0, stack, Direction.NORTH));
+		assertTrue(tile.m_7155_(0, stack, Direction.SOUTH));
 
 		// Another key sends nothing; the inventory key sends the panel, here never opened: an
 		// empty config, which disables every side.
@@ -254,8 +254,8 @@ class TileScreenJobsTest {
 		screen.m_7933_(GLFW.GLFW_KEY_E, 0, 0);
 		assertNull(Minecraft.m_91087_().f_91080_);
 		assertEquals(2, packets("SidedConfigPacket"));
-		assertFalse(tile.m_7155_(0, stack, Direction.NORTH));
-		assertArrayEquals(new int[0], tile.m_7071_(Direction.NORTH));
+		assertFalse(tile.m_7155_(0, stack, Direction.SOUTH));
+		assertArrayEquals(new int[0], tile.m_7071_(Direction.SOUTH));
 	}
 
 	// The rate panel opens right of the second side button at (-12, 18): the config type button

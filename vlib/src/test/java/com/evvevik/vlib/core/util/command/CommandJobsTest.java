@@ -87,6 +87,7 @@ class CommandJobsTest {
 		CommandSourceStack admin = CommandUtils.newAdminSource(player);
 		assertNotSame(admin, CommandUtils.newAdminSource(player));
 		assertEquals("Steve", admin.m_81368_());
+		assertSame(player, admin.m_230896_());
 		assertSame(player.m_284548_(), admin.m_81372_());
 	}
 

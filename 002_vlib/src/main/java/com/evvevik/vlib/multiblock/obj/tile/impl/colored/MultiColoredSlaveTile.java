@@ -28,8 +28,7 @@ public abstract class MultiColoredSlaveTile extends SlaveTile implements IColora
     
     public MultiColoredSlaveTile(BlockEntityType<?> blockEntityType, Color4[] colors, int[] colorable, int[] allChannels, BlockPos pos, BlockState state) {
         super(blockEntityType, pos, state);
-        // The array is stored as given, so setColor writes into the caller's array too.
-        this.colors = colors;
+        this.colors = colors.clone();
         this.colorable =  CollectionUtils.toArrayList(colorable);
         this.colorableArray = colorable;
         this.allChannels = allChannels;
