@@ -278,9 +278,10 @@ class TileScreenJobsTest {
 		return graphics.drawnStrings;
 	}
 
+	/** A right click on the text box, here on its left edge, clears it. */
 	void type(BlockTest.Gui screen, String text) {
 		click(screen, 20, ROW_TEXT);
-		screen.m_6375_(GX + 20, GY + ROW_TEXT, 1);
+		screen.m_6375_(GX + 6, GY + ROW_TEXT, 1);
 		for (char c : text.toCharArray())
 			screen.m_5534_(c, 0);
 	}

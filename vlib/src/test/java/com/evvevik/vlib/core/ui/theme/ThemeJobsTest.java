@@ -56,6 +56,7 @@ class ThemeJobsTest {
 		Theme theme = ThemeRegistryClient.getInstance().getTheme(ThemeRegistry.DEFAULT);
 		AssetID unknown = new AssetID(AssetID.AssetType.TEXTURE, VLib.MOD_ID, "no_such_texture");
 		assertSame(DefaultTheme.TEX_SLOT_ASSET, theme.getTexture(unknown));
+		assertEquals(ThemeRegistryClient.VANILLA_TEX_OTHER, theme.getTexture(unknown).texture);
 		// The id's type takes part: a colour id of the same name is another asset.
 		assertNotEquals(StandardThemeAssets.COL_ENERGY_BAR, new AssetID(AssetID.AssetType.TEXTURE, VLib.MOD_ID, "col_energy_bar"));
 	}

@@ -18,12 +18,6 @@ import net.neoforged.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public final class ThemeRegistryClient extends ThemeRegistry {
 
-    /**
-     * The constructor runs while the class is being initialised, before the ResourceLocation
-     * constants declared below are assigned, so nothing it reaches may read them.
-     */
-    private static final ThemeRegistryClient INST = new ThemeRegistryClient();
-
     public static ThemeRegistryClient getInstance() {
         return INST;
     }
@@ -117,6 +111,12 @@ public final class ThemeRegistryClient extends ThemeRegistry {
     public static final ResourceLocation VLIB_PROGRESS_BARS = VLID.of(THEME_DIR + "vlib_tex_progress_bars.png");
     public static final ResourceLocation VLIB_BAR_OVERLAYS = VLID.of(THEME_DIR + "vlib_tex_bar_overlays.png");
     public static final ResourceLocation VLIB_TEX_OTHER = VLID.of(THEME_DIR + "vlib_tex_other.png");
+
+    /**
+     * Created after the ResourceLocation constants above, because the default theme that the
+     * constructor builds reads them.
+     */
+    private static final ThemeRegistryClient INST = new ThemeRegistryClient();
 
     /**
      * Every asset key and add method used below is reached through this field.

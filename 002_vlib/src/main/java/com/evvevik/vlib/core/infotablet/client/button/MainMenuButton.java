@@ -45,7 +45,7 @@ public class MainMenuButton extends ContainerButtonElement {
         // Leave room below the icon for one line of title text
         int ih = ySize - Minecraft.m_91087_().f_91062_.f_92710_ - 2;
 
-        this.bg = new SizableBGElement("bg", StandardThemeAssets.GSB_VANILLA_MAIN_BUTTON_ENA);
+        this.bg = new SizableBGElement("bg", backgroundGSB);
 
         this.icon = new MaxScaledImageElement("icon", icon, iw, ih);
         this.icon.setHorizontalAlignment(HAlignment.CENTER);

@@ -210,10 +210,11 @@ public class VLTileBlock extends VLBlock implements EntityBlock {
   public ItemStack getCloneItemStack(BlockState state, HitResult hit, BlockGetter level, BlockPos pos, Player player) {
     ItemStack stack = new ItemStack(this);
     BlockEntity te = level.m_7702_(pos);
-    // Unlike the drop path, the tag is attached even when empty.
+    // As on the drop path, an empty tag is not attached.
     if (te instanceof ISaveTypedData) {
       CompoundTag nbt = ((ISaveTypedData)te).save(new CompoundTag(), SaveDataType.ITEM);
-      stack.m_41751_(nbt);
+      if (!nbt.m_128456_())
+        stack.m_41751_(nbt);
     }
     return stack;
   }

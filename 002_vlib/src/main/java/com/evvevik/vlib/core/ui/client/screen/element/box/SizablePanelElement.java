@@ -79,9 +79,9 @@ public class SizablePanelElement extends VLElement implements IElementDraw, IEle
 
 	@Override
 	public void onThemeChanged(Theme current) {
-		// Only the box is re-resolved here; unlike SizableBGElement, the colour is not passed the
-		// theme change.
+		// Both the box and the colour are re-resolved from the new theme.
 		this.box = current.getSizableBox(this.sizableBox);
+		this.color.onThemeChanged(current);
 	}
 
 }

@@ -61,9 +61,8 @@ public class SlotsArrayElement extends VLElement implements IElementDraw, IEleme
             if (slot.f_40220_ > lx) lx = slot.f_40220_;
         }
 
-        // This measures from the first slot's corner to the last slot's corner, so the width of
-        // the last slot itself is not included.
-        return lx - sx;
+        // From the first slot's corner to the far edge of the last 18 px slot.
+        return lx - sx + 18;
     }
 
     @Override
@@ -76,7 +75,7 @@ public class SlotsArrayElement extends VLElement implements IElementDraw, IEleme
             if (slot.f_40221_ > ly) ly = slot.f_40221_;
         }
 
-        return ly - sy;
+        return ly - sy + 18;
     }
 
     @Override

@@ -138,10 +138,8 @@ public class LabelElement extends VLElement implements IElementDraw, IElementThe
         int xOffset = hAlignment.getOffset(tsw);
         int yOffset = vAlignment.getOffset(tsh);
         
-        // Both branches draw with the shadow flag set to false, so enableShadow currently changes
-        // nothing on screen.
         if (this.enableShadow) {
-            graphics.m_280614_(textRenderer, text, this.getActualX() + xOffset, this.getActualY() + yOffset, this.color.getColor().getRGBA(), false);
+            graphics.m_280614_(textRenderer, text, this.getActualX() + xOffset, this.getActualY() + yOffset, this.color.getColor().getRGBA(), true);
         } else {
             graphics.m_280614_(textRenderer, text, this.getActualX() + xOffset, this.getActualY() + yOffset, this.color.getColor().getRGBA(), false);
         }

@@ -69,10 +69,10 @@ public abstract class HScrollContainerElement extends FixedContainerElement {
 	/** {@inheritDoc} */
 	@Override
 	public void addElements() {        
-		// The scrolled area is narrowed by the spacing and the tab width but keeps the full
-		// height, so the scrollbar placed along the bottom overlaps it. For example, a width of
-		// 100, spacing 2 and tab width 8 leave 90.
-		container = new ScissorContainerElement("container", getSizeX() - spacing - scrollTabSize.getX(), getSizeY()) {
+		// The scrolled area keeps the full width, and its height is narrowed by the spacing and
+		// the tab height so the bar sits along the bottom. For example, a height of 60, spacing 2
+		// and tab height 6 leave 52.
+		container = new ScissorContainerElement("container", getSizeX(), getSizeY() - spacing - scrollTabSize.getY()) {
 			
 			@Override
 			public void addElements() {

@@ -80,10 +80,10 @@ public abstract class ScrollContainerElement extends FixedContainerElement {
 	/** {@inheritDoc} */
 	@Override
 	public final void addElements() {        
-		// The width is reduced by the horizontal tab's width and the height by the vertical tab's
-		// height, so the tab sizes are paired with the opposite axis to the bar names. For
-		// example, a size of 100x80, spacing 2 and tab size 8 give 90x70.
-		container = new ScissorContainerElement("container", getSizeX() - hSpacing - hTabSize.getX(), getSizeY() - vSpacing - vTabSize.getY()) {
+		// The width is reduced by the vertical bar's tab width and the height by the horizontal
+		// bar's tab height. For example, a size of 100x80, spacing 2 and tabs 27x6 and 6x27 give
+		// 92x72.
+		container = new ScissorContainerElement("container", getSizeX() - hSpacing - vTabSize.getX(), getSizeY() - vSpacing - hTabSize.getY()) {
 			
 			@Override
 			public final void addElements() {
@@ -136,10 +136,10 @@ public abstract class ScrollContainerElement extends FixedContainerElement {
 				this::getHScrollSpeed, container::onScrollHorizontal);
 		
 		super.addElement(container, 0, 0);
-		// The vertical bar is placed at x = width − hTab width, and the horizontal bar at y =
-		// height − vTab height. This matches the inset used for the inner container above.
-		super.addElement(vBar, getSizeX() - hTabSize.getX(), 0);
-		super.addElement(hBar, 0, getSizeY() - vTabSize.getY());
+		// The vertical bar is placed at x = width − vTab width, and the horizontal bar at y =
+		// height − hTab height. This matches the inset used for the inner container above.
+		super.addElement(vBar, getSizeX() - vTabSize.getX(), 0);
+		super.addElement(hBar, 0, getSizeY() - hTabSize.getY());
 	}
 	
 	/** {@inheritDoc} */

@@ -471,10 +471,9 @@ public class RateConfigSideMenuElement extends FixedContainerElement {
     }
 
     void onRightMouseClick(double mouseX, double mouseY) {
-        // The left edge is excluded and the top edge included; the right and bottom edges are
-        // excluded.
+        // The left and top edges are included; the right and bottom edges are excluded.
         if ((mouseX - textBoxElement.getActualX() < textBoxElement.getSizeX()) &&
-                (mouseX - textBoxElement.getActualX() > 0) &&
+                (mouseX - textBoxElement.getActualX() >= 0) &&
                 (mouseY - textBoxElement.getActualY() < textBoxElement.getSizeY()) &&
                 (mouseY - textBoxElement.getActualY() >= 0)) {
             onTextBoxClicked(1);

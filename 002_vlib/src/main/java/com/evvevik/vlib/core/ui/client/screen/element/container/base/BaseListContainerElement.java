@@ -80,6 +80,7 @@ public abstract class BaseListContainerElement extends BaseContainerElement
 		{
 			ele.save(ct);
 		}
+   	 	nbt.m_128365_(getID(), ct);
    	 	
    	 	return nbt;
 	}
