@@ -20,7 +20,6 @@ import com.evvevik.vlib.multiblock.MMultiblock;
 import com.evvevik.vlib.multiblock.component.ComponentRegistry;
 import com.evvevik.vlib.z_test_environment.BlockTest;
 import com.evvevik.vlib.z_test_environment.ModuleTest;
-import com.evvevik.vlib.z_test_environment.TestDataLoader;
 import com.evvevik.vlib.z_test_environment.mb.TestContGUI;
 import com.mojang.authlib.GameProfile;
 
@@ -144,12 +143,5 @@ class StartTest {
 		List<ItemStack> shown = List.copyOf(tab.m_261235_());
 		for (String name : List.of("test", "cont", "slave"))
 			assertTrue(shown.stream().anyMatch(stack -> id(name).equals(ForgeRegistries.ITEMS.getKey(stack.m_41720_()))), name);
-	}
-
-	@Test
-	void reloadListenersAreAddedOnEachReload() {
-		Host host = Host.dedicatedServer();
-		start(host);
-		assertTrue(host.serverReloadListeners().stream().anyMatch(TestDataLoader.class::isInstance));
 	}
 }

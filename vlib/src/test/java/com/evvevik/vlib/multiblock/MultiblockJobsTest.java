@@ -333,6 +333,19 @@ class MultiblockJobsTest {
 	}
 
 	@Test
+	void closingTheScreenEndsTheViewersSync() {
+		start(Host.client());
+		level.m_46597_(AT, ModuleTest.CONT.m_49966_());
+		syncToClient();
+		openMenu();
+		tick(20);
+		assertTrue(level.takeBlockUpdates().contains(AT), "a viewer: sent every 20 ticks");
+		Minecraft.m_91087_().f_91080_.m_7379_();
+		tick(40);
+		assertFalse(level.takeBlockUpdates().contains(AT));
+	}
+
+	@Test
 	void theOrientationListsButtonsSendTheAutoRequests() {
 		start(Host.client());
 		level.m_46597_(AT, ModuleTest.CONT.m_49966_());

@@ -47,14 +47,6 @@ public abstract class VLRecipe implements Recipe<Container> {
     }
 
     /**
-     * Reads what {@link #writePacketData} wrote; a subclass reads its own fields after this.
-     */
-    protected VLRecipe(FriendlyByteBuf buffer) {
-        this.id = buffer.m_130281_();
-        this.override = buffer.m_130066_(RecipeOverride.class);
-    }
-
-    /**
      * Called by the serializer after every read, so a recipe it reads always knows its type and
      * the JSON it came from.
      */
@@ -93,10 +85,6 @@ public abstract class VLRecipe implements Recipe<Container> {
 
     public RecipeOverride getOverride() {
         return this.override;
-    }
-
-    protected void setOverride(RecipeOverride override) {
-        this.override = override;
     }
 
     /**

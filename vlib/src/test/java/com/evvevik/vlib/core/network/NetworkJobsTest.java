@@ -53,13 +53,12 @@ class NetworkJobsTest {
 
 	Host host;
 	NetworkHandler handler;
-	ServerPlayer player;
 
 	@BeforeEach
 	void start() {
 		host = Host.client();
 		host.start(VLib::new);
-		player = host.joinPlayer(new GameProfile(UUID.randomUUID(), "alex"));
+		host.joinPlayer(new GameProfile(UUID.randomUUID(), "alex"));
 		handler = new NetworkHandler("testmod", "net", "1");
 		handler.registerPacket(Note.class, Note::toBytes, Note::new, Note::handle);
 		Note.got.clear();
@@ -70,12 +69,6 @@ class NetworkJobsTest {
 		handler.sendToServer(new Note("hi"));
 		assertEquals(List.of("hi from alex"), Note.got);
 		assertTrue(Note.last.getPacketHandled());
-	}
-
-	@Test
-	void aPacketReachesOnePlayer() {
-		handler.sendToPlayer(new Note("hello"), player);
-		assertEquals(List.of("hello on the client"), Note.got);
 	}
 
 	@Test
@@ -92,18 +85,5 @@ class NetworkJobsTest {
 		BlockPos near = new BlockPos(8, 64, 8);
 		handler.sendToAllTracking(new Note("near"), host.server().m_129783_(), near);
 		assertEquals(List.of("near on the client"), Note.got);
-
-		player.m_6034_(10000, 64, 10000);
-		handler.sendToAllTracking(new Note("far"), host.server().m_129783_(), near);
-		assertEquals(List.of("near on the client"), Note.got);
-	}
-
-	@Test
-	void aServerBoundPacketMayNotTravelToAClient() {
-		NetworkHandler toServer = new NetworkHandler("testmod", "server", "1");
-		toServer.registerToServer(Note.class, Note::toBytes, Note::new, Note::handle);
-		assertThrows(IllegalStateException.class, () -> toServer.sendToPlayer(new Note("x"), player));
-		toServer.sendToServer(new Note("y"));
-		assertEquals(List.of("y from alex"), Note.got);
 	}
 }

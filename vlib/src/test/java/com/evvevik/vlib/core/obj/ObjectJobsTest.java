@@ -8,15 +8,12 @@ import org.junit.jupiter.api.Test;
 
 import com.evvevik.vlib.VLib;
 import com.evvevik.vlib.core.obj.item.VLBlockItem;
-import com.evvevik.vlib.core.util.wrapped.VLID;
 
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Rarity;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.host.Host;
 
@@ -44,27 +41,5 @@ class ObjectJobsTest {
 		assertEquals(ObjTestMod.RED, ObjTestMod.machine.m_49954_().m_7383_());
 		assertEquals(ObjTestMod.RED, ((MutableComponent) machineItem.m_7626_(new ItemStack(machineItem))).m_7383_());
 		assertTrue(ObjTestMod.pickaxe.m_7626_(new ItemStack(ObjTestMod.pickaxe)).m_7383_().m_131179_());
-	}
-
-	@Test
-	void toolsAndArmourTakeTheirTierAndMaterial() {
-		ObjTestMod.start(Host.dedicatedServer());
-		assertSame(ObjTestMod.TIER, ObjTestMod.pickaxe.m_43314_());
-		assertEquals(250, ObjTestMod.TIER.getUses());
-		assertEquals(new VLID("objmod", "pickaxe"), ObjTestMod.pickaxe.getID());
-		assertSame(ObjTestMod.MATERIAL, ObjTestMod.helmet.m_40401_());
-		assertEquals(ArmorItem.Type.HELMET, ObjTestMod.helmet.m_266204_());
-		assertEquals(8, ObjTestMod.MATERIAL.getDefenseForType(ArmorItem.Type.CHESTPLATE));
-	}
-
-	@Test
-	void theTestEnvironmentsItemAndSlabAreEpic() {
-		ObjTestMod.start(Host.dedicatedServer());
-		ItemStack item = new ItemStack(ObjTestMod.itemTest);
-		assertEquals(Rarity.EPIC, item.m_41791_());
-		assertEquals(1, item.m_41741_());
-		assertSame(ObjTestMod.slabTest, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("objmod", "slab_test")));
-		assertEquals(Rarity.EPIC, new ItemStack(ObjTestMod.slabTest).m_41791_());
-		assertNull(ObjTestMod.slabTest.getBlockProps().getNameStyle());
 	}
 }

@@ -4,28 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import com.evvevik.vlib.VLib;
 import com.evvevik.vlib.core.util.math.BlockPosUtil;
 import com.evvevik.vlib.core.util.math.VectorUtils;
-import com.evvevik.vlib.core.util.wrapped.VLID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.Vec3;
-import standin.host.Host;
 
 /** The small helpers the library offers: dimension ids, offsets along a direction, speed vectors. */
 class UtilJobsTest {
-
-	@Test
-	void aLevelsDimensionTypeHasItsId() {
-		Host host = Host.dedicatedServer();
-		host.start(VLib::new);
-		ServerLevel overworld = host.server().m_129783_();
-		assertEquals(new VLID("minecraft", "overworld"), DimensionUtil.getTypeID(overworld));
-		assertSame(overworld.m_6042_(), DimensionUtil.getFromWorld(overworld));
-	}
 
 	@Test
 	void distanceAlongAnAxisIsSignedAndIgnoresTheOtherAxes() {

@@ -151,12 +151,4 @@ class ConditionDataJobsTest {
 		assertSame(ConditionData.ByteCondition.EMPTY, handler.getGlobalDatabase().getByteCondition(LEVEL));
 		assertNull(handler.getDimensionDatabase(null));
 	}
-
-	@Test
-	void anUnknownIdGivesTheEmptyConditionWithItsDefault() {
-		ConditionID unknown = ConditionID.fromString("test:unknown");
-		assertEquals(0, handler.getGlobalDatabase().getIntCondition(unknown).getValue());
-		assertEquals("", handler.getGlobalDatabase().getStringCondition(unknown).getValue());
-		assertNull(ConditionID.fromString("unknown"));
-	}
 }

@@ -201,16 +201,24 @@ public class RecipeTestMod extends VLForgeMod {
 	/** A data-pack recipe holding a number; two without an override add up. */
 	public static class PackRecipe extends VLRecipe {
 		public final int value;
+		final RecipeOverride override;
 
 		public PackRecipe(int value, RecipeOverride override) {
 			super((ResourceLocation) null);
 			this.value = value;
-			setOverride(override);
+			this.override = override;
 		}
 
+		/** Reads what writePacketData wrote: the id, the override, the value. */
 		public PackRecipe(FriendlyByteBuf buffer) {
-			super(buffer);
+			super(buffer.m_130281_());
+			this.override = buffer.m_130066_(RecipeOverride.class);
 			this.value = buffer.readInt();
+		}
+
+		@Override
+		public RecipeOverride getOverride() {
+			return override;
 		}
 
 		@Override

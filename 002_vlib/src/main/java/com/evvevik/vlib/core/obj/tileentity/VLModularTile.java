@@ -21,7 +21,8 @@ public abstract class VLModularTile extends VLTileEntity implements IModularTile
      */
     protected Module mainModule = ModuleBuilders.module().build();
 
-    public VLModularTile(BlockEntityType<?> blockEntityType, BlockPos pos, BlockState state){
+    public VLModularTile(BlockEntityType<?> blockEntityType, BlockPos pos, BlockState state)
+    {
         super(blockEntityType, pos, state);
     }
 
@@ -30,14 +31,16 @@ public abstract class VLModularTile extends VLTileEntity implements IModularTile
      *
      * @param builder The builder of the main module
      */
-    protected void setupMainModule(Module.AbstractBuilder builder){
+    protected void setupMainModule(Module.AbstractBuilder builder)
+    {
         this.mainModule = builder.build();
     }
 
     /**
      * Ticks the main module.  Subclasses implementing ITickingTile get this as their tick
      */
-    public void tick(){
+    public void tick()
+    {
         this.mainModule.tick(this);
     }
 

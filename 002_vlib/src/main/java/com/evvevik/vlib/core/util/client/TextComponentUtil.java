@@ -5,12 +5,12 @@ import net.minecraft.network.chat.MutableComponent;
 
 public class TextComponentUtil {
 
-	public static MutableComponent createTranslated(String key) {
-		return Component.m_237115_(key);
-	}
+    public static MutableComponent createTranslated(String key) {
+        return Component.m_237115_(key);
+    }
 
-	public static MutableComponent createStr(String text) {
-		return Component.m_237113_(text);
-	}
+    public static MutableComponent createStr(String text) {
+        return Component.m_237113_(text);
+    }
 
 }

@@ -5,14 +5,14 @@ package com.evvevik.vlib.core.util.math;
  * the block's front.
  */
 public enum RelativeDirection {
-	FORWARD,
-	BACKWARD,
-	LEFT,
-	RIGHT,
-	UP,
-	DOWN;
+   FORWARD,
+   BACKWARD,
+   LEFT,
+   RIGHT,
+   UP,
+   DOWN;
 
-	public static RelativeDirection[] getALL() {
-		return values();
-	}
+   public static RelativeDirection[] getALL() {
+      return values();
+   }
 }

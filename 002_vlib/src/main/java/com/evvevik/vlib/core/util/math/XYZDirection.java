@@ -5,10 +5,10 @@ package com.evvevik.vlib.core.util.math;
  * takes its value from.
  */
 public enum XYZDirection {
-	POS_X,
-	POS_Y,
-	POS_Z,
-	NEG_X,
-	NEG_Y,
-	NEG_Z
+   POS_X,
+   POS_Y,
+   POS_Z,
+   NEG_X,
+   NEG_Y,
+   NEG_Z
 }

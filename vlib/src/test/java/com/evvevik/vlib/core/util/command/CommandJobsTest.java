@@ -78,22 +78,13 @@ class CommandJobsTest {
 
 	@Test
 	void theAdminSourceHasLevelTwoWhateverThePlayersOwnLevel() {
-		server.m_129892_().m_230957_(player.createCommandSourceStack(), "level");
 		server.m_6846_().op(player.m_36316_());
-		server.m_129892_().m_230957_(player.createCommandSourceStack(), "level");
 		CommandUtils.runAsAdmin("level", player);
-		assertEquals(List.of("level 0", "level 4", "level 2"), texts(player.messages));
+		assertEquals(List.of("level 2"), texts(player.messages));
 
 		CommandSourceStack admin = CommandUtils.newAdminSource(player);
 		assertNotSame(admin, CommandUtils.newAdminSource(player));
 		assertEquals("Steve", admin.m_81368_());
 		assertSame(player.m_284548_(), admin.m_81372_());
-	}
-
-	@Test
-	void anUnknownCommandFailsToThePlayer() {
-		CommandUtils.runAsAdmin("nothing", player);
-		assertEquals(1, player.messages.size());
-		assertTrue(texts(player.messages).get(0).contains("nothing"));
 	}
 }

@@ -5,5 +5,5 @@ package com.evvevik.vlib.core.obj.block.base;
  */
 public interface IProvideBlockProps {
 
-	BlockProps getBlockProps();
+  BlockProps getBlockProps();
 }

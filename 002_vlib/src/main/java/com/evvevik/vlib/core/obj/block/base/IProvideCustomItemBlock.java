@@ -8,5 +8,5 @@ import net.minecraft.world.level.block.Block;
  */
 public interface IProvideCustomItemBlock {
 
-	BlockItem getCustomBlockItem(Block block);
+  BlockItem getCustomBlockItem(Block block);
 }

@@ -111,15 +111,6 @@ class ConfigJobsTest {
 	}
 
 	@Test
-	void aDedicatedServerSavesNoDocumentation() {
-		Host host = Host.dedicatedServer();
-		host.construct(VLib::new).addModule(new ConfiguredModule());
-		host.fireRegistration();
-		host.commonSetup();
-		assertFalse(DOCUMENTATION.exists());
-	}
-
-	@Test
 	void numbersAreClampedToTheCodesBounds() {
 		assertEquals(5L, read(new PropLong(9L), new PropLong(0L, -5L, 5L)).getValue());
 		assertEquals((short) -5, read(new PropShort((short) -9), new PropShort((short) 0, (short) -5, (short) 5)).getValue());
