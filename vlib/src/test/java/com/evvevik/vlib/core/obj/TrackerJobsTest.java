@@ -8,6 +8,7 @@ import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
 import com.evvevik.vlib.core.obj.tileentity.base.tick.LongTickCounter;
 import com.evvevik.vlib.core.obj.tileentity.base.tick.MultiTicker;
 import com.evvevik.vlib.core.obj.tileentity.base.tick.TickCounter;
+import com.evvevik.vlib.core.obj.tileentity.module.LongTrackerModule;
 import com.evvevik.vlib.core.obj.tileentity.module.ModuleBuilders;
 import com.evvevik.vlib.core.obj.tileentity.module.TrackerModule;
 
@@ -48,6 +49,11 @@ class TrackerJobsTest {
 		for (int i = 0; i < 5; i++)
 			tracker.serverTick();
 		assertFalse(tracker.hasStarted());
+		assertEquals(0, started[0]);
+
+		LongTrackerModule idle = ModuleBuilders.longTracker().processDuration(() -> 2L)
+				.canStartProcess(() -> false).onComplete(() -> started[0]++).build();
+		idle.serverTick();
 		assertEquals(0, started[0]);
 	}
 

@@ -83,9 +83,9 @@ class IngredientJobsTest {
 		assertFalse(metals.test(CCP, stack(DUST, 1)));
 
 		FluidIngredient oil = new FluidIngredient(OIL, 100);
-		assertTrue(oil.test(CCP, new FluidStack(OIL, 101)));
-		assertFalse(oil.test(CCP, new FluidStack(OIL, 100)));
-		assertTrue(new FluidStackIngredient(new FluidStack(OIL, 100), 100, false).test(CCP, new FluidStack(OIL, 100)));
+		assertTrue(oil.test(CCP, new FluidStack(OIL, 100)));
+		assertFalse(oil.test(CCP, new FluidStack(OIL, 99)));
+		assertTrue(new FluidStackIngredient(new FluidStack(OIL, 100), 100, false).test(CCP, new FluidStack(OIL, 100, nbt)));
 		assertTrue(new FluidTagIngredient(OILS, 10, TagIngredientType.ALL).test(CCP, new FluidStack(OTHER_OIL, 1)));
 
 		assertTrue(new BlockIngredient(STONE).test(CCP, STONE));
@@ -95,7 +95,7 @@ class IngredientJobsTest {
 		Provider<Integer> two = new RawValueProvider.Int(2);
 		assertTrue(new ItemProviderIngredient(new RawValueProvider.Item(ORE), two).test(CCP, stack(ORE, 2)));
 		assertFalse(new ItemStackProviderIngredient(new RawValueProvider.ItemStack(stack(GEM, 1)), two, false).test(CCP, stack(GEM, 1)));
-		assertTrue(new FluidProviderIngredient(new RawValueProvider.Fluid(OIL), two).test(CCP, new FluidStack(OIL, 3)));
+		assertTrue(new FluidProviderIngredient(new RawValueProvider.Fluid(OIL), two).test(CCP, new FluidStack(OIL, 2)));
 		assertTrue(new FluidStackProviderIngredient(new RawValueProvider.FluidStack(new FluidStack(OIL, 5)), two, false).test(CCP, new FluidStack(OIL, 2)));
 		assertTrue(new BlockProviderIngredient(new ProviderOf<Block>(STONE)).test(CCP, STONE));
 	}
@@ -134,6 +134,7 @@ class IngredientJobsTest {
 		assertEquals(50, oils.get(0).getAmount());
 
 		assertEquals(List.of(STONE), new BlockTagIngredient(STONES, TagIngredientType.FIRST_WHITELISTED, new String[]{ "testmod" }).request(CCP));
+		assertEquals(List.of(STONE), new BlockTagIngredient(STONES, TagIngredientType.FIRST_WHITELISTED).request(CCP));
 	}
 
 	static List<net.minecraft.world.item.Item> items(Ingredient<ItemStack> ingredient) {

@@ -125,6 +125,7 @@ class ProviderJobsTest {
 				RelationalOperator.EQUAL, new RawValueProvider.Int(1), new RawValueProvider.Int(3), new RawValueProvider.Int(0))).request(ccp);
 		assertSame(DUST, dust.m_41720_());
 		assertEquals(3, dust.m_41613_());
+		assertEquals(1, new ItemStackProvider(new RawValueProvider.Item(DUST)).request(ccp).m_41613_());
 		FluidStack oil = json("{\"type\": \"stack:fluidstack\", \"fluid\": {\"type\": \"raw:fluid\", \"value\": \"testmod:oil\"},"
 				+ " \"amount\": {\"type\": \"value:int\", \"condition\": \"test:power\", \"scope\": \"global\", \"default\": 0}}", new TypeToken<Provider<FluidStack>>() {}).request(ccp);
 		assertSame(OIL, oil.getFluid());

@@ -223,7 +223,7 @@ public interface IIOHandler extends ITick {
 
             if (isInternalStorageInputRateIgnored() || isItemOutputRateIgnored()) {
                 // determine our target rate (not always internal storage, but can be!)
-                int target = isInternalStorageInputRateIgnored() ? getInternalStorageOutputRate() : getItemStorageOutputRate(stack);
+                int target = isInternalStorageInputRateIgnored() ? getItemStorageOutputRate(stack) : getInternalStorageInputRate();
 
                 // The bounded loop runs when exactly one side ignores its rate; the target is the
                 // other side's rate. The first transfer already counts toward it, for example a
@@ -293,10 +293,9 @@ public interface IIOHandler extends ITick {
 
             if (isInternalStorageOutputRateIgnored() || isItemInputRateIgnored()) {
                 // determine our target rate (not always internal storage, but can be!)
-                int target = isInternalStorageOutputRateIgnored() ? getInternalStorageOutputRate() : getItemStorageInputRate(stack);
+                int target = isInternalStorageOutputRateIgnored() ? getItemStorageInputRate(stack) : getInternalStorageOutputRate();
 
-                // The target follows the bounded-loop rule of the INPUT branch, but here both
-                // cases of the ternary are written as shown.
+                // The target follows the bounded-loop rule of the INPUT branch.
                 int setOutput;
                 // The counter is checked before each transfer.
                 int processes = 0; // the amount of individual storage processes attempted

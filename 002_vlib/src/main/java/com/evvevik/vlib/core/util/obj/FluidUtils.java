@@ -38,8 +38,7 @@ public class FluidUtils {
          IFluidHandlerItem fhi = ifh.resolve().get();
          for (int i = 0; i < fhi.getTanks(); i++) {
             FluidStack fs = fhi.getFluidInTank(i);
-            // Compared by reference to FluidStack.EMPTY, so only that exact instance is skipped.
-            if (fs != FluidStack.EMPTY)
+            if (!fs.isEmpty())
                   fluids.add(fs.getFluid());
          }
          return fluids;

@@ -31,12 +31,9 @@ public class InventoryUtils {
             || ItemStack.m_150942_(existingItemStack, stack) && existingItemStack.m_41613_() + stack.m_41613_() <= existingItemStack.m_41741_();
    }
 
-   /**
-    * Strictly greater, so exactly amount items in the slot returns false.
-    */
    public static boolean canExtract(@NotNull Container inventory, int slot, int amount) {
       ItemStack stack = inventory.m_8020_(slot);
-      return stack.m_41613_() > amount;
+      return stack.m_41613_() >= amount;
    }
 
    @NotNull
@@ -226,8 +223,7 @@ public class InventoryUtils {
    }
 
    /**
-    * Same slot-by-slot rule; because canExtract is strict, each slot must hold more than the
-    * needed amount.
+    * Same slot-by-slot rule; each slot must hold at least the needed amount.
     */
    public static boolean canExtractAllShaped(Container inv, List<ItemStack> req) {
       if (inv.m_6643_() < req.size())

@@ -99,13 +99,13 @@ public class VLConfigurableRateEnergyStorage implements IVLEnergyStorage, IConfi
     }
 
     /**
-     * Overrides the mode-aware default; mode is not checked here, only inputRate, room and the
-     * offer.
+     * Overrides the mode-aware default; nothing is taken when the mode can't input, else inputRate,
+     * room and the offer limit the amount.
      */
     @Override
     public int receiveEnergy(int maxReceive, boolean simulate) {
         // Example: rate 100, room 40, offer 500, so 40 is taken.
-        int energyReceived = Math.min(inputRate, Math.min(capacity - stored, maxReceive));
+        int energyReceived = canReceive() ? Math.min(inputRate, Math.min(capacity - stored, maxReceive)) : 0;
         if (!simulate) {
             stored += energyReceived;
         }
@@ -125,7 +125,7 @@ public class VLConfigurableRateEnergyStorage implements IVLEnergyStorage, IConfi
     @Override
     public int extractEnergy(int maxExtract, boolean simulate) {
         // Example: rate 100, stored 250, request 500, so 100 is given.
-        int energyExtracted = Math.min(outputRate, Math.min(stored, maxExtract));
+        int energyExtracted = canExtract() ? Math.min(outputRate, Math.min(stored, maxExtract)) : 0;
         if (!simulate) {
             stored -= energyExtracted;
         }

@@ -124,8 +124,7 @@ public class VLFluidTankPrecise implements IVLFluidTank, IPreciseFluidTank {
             return Math.min(capacity - (int)level, resource.getAmount());
         }
 
-        // Uses level <= 0 here, while the double fill below tests for the empty fluid instead; a
-        // tank drained to 0 keeps its old fluid type.
+        // A tank drained to 0 keeps its old fluid type until a fill replaces it here.
         if (this.level <= 0) {
             this.fluid = resource.getFluid();
             this.level = Math.min(capacity, resource.getAmount());
@@ -162,7 +161,7 @@ public class VLFluidTankPrecise implements IVLFluidTank, IPreciseFluidTank {
     }
 
     /**
-     * Drain ignores the fluid type; onContentsChanged also fires on a simulated drain.
+     * Drain ignores the fluid type.
      */
     @NotNull
     @Override
@@ -175,9 +174,8 @@ public class VLFluidTankPrecise implements IVLFluidTank, IPreciseFluidTank {
         FluidStack stack = new FluidStack(this.fluid, drained);
         if (action.execute() && drained > 0) {
             this.level -= drained;
-        }
-        if(drained > 0)
             onContentsChanged();
+        }
 
         return stack;
     }
@@ -210,9 +208,7 @@ public class VLFluidTankPrecise implements IVLFluidTank, IPreciseFluidTank {
             return Math.min(capacity - level, (double) amount);
         }
 
-        // Tests the empty fluid rather than the level, so a tank emptied by draining still keeps
-        // its old type and rejects other fluids.
-        if (this.fluid == Fluids.f_76191_) {
+        if (this.level <= 0) {
             this.fluid = fluid;
             this.level = Math.min(capacity, (double) amount);
             onContentsChanged();
@@ -248,10 +244,8 @@ public class VLFluidTankPrecise implements IVLFluidTank, IPreciseFluidTank {
 
         if (action.execute() && drained > 0) {
             this.level -= (double) drained;
-        }
-
-        if(drained > 0)
             onContentsChanged();
+        }
 
         return drained;
     }

@@ -78,12 +78,11 @@ public class BlockTagIngredient extends TagIngredient<Block> {
         TagKey<Block> tag = this.getTag();
         
         
-        // The WHITELISTED cases read properties[0], which requires at least one property; an
-        // ingredient built with the selector-only constructor has none and throws here. An empty
-        // first property makes both cases return every entry, FIRST_WHITELISTED included.
+        // The WHITELISTED cases fall back to their plain forms when no or an empty first property
+        // is given.
         switch(selector) {
             case ALL_WHITELISTED:
-                if(!StringUtils.isNullOrEmpty(properties[0])) {
+                if(properties.length > 0 && !StringUtils.isNullOrEmpty(properties[0])) {
                     TagUtils.addBlockAllNamespaces(list, tag, properties[0]);
                 }
                 else {
@@ -94,11 +93,11 @@ public class BlockTagIngredient extends TagIngredient<Block> {
                 TagUtils.addBlockAll(list, tag);
                 break;
             case FIRST_WHITELISTED:
-                if(!StringUtils.isNullOrEmpty(properties[0])) {
+                if(properties.length > 0 && !StringUtils.isNullOrEmpty(properties[0])) {
                     TagUtils.addBlockFirstNamespace(list, tag, properties[0]);
                 }
                 else {
-                    TagUtils.addBlockAll(list, tag);
+                    TagUtils.addFirstBlock(list, tag);
                 }
                 break;
             case FIRST:

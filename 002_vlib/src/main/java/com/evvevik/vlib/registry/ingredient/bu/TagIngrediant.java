@@ -8,7 +8,7 @@ import net.minecraft.network.FriendlyByteBuf;
 public abstract class TagIngrediant<VALUE> extends Ingredient<VALUE> {
 
 	protected TagIngredientType selector;
-	protected String namespace = null;
+	protected String namespace;
 
 	public TagIngrediant(final TagIngredientType selector) {
 		this.selector = selector;

@@ -28,9 +28,8 @@ public class FluidIngredient extends Ingredient<FluidStack> {
 
 	@Override
 	public boolean test(@NotNull ConditionContainerProvider provider, FluidStack test){
-		// A null stack never matches. The amount must be strictly greater than the stored amount;
-		// for example, with 100 stored, 101 matches but 100 does not.
-		return test != null ? this.fluid.m_6212_(test.getFluid()) && test.getAmount() > this.amount : false;
+		// A null stack never matches. The amount must be at least the stored amount.
+		return test != null ? this.fluid.m_6212_(test.getFluid()) && test.getAmount() >= this.amount : false;
 	}
 
 	@Override

@@ -32,10 +32,10 @@ public class FluidProviderIngredient extends Ingredient<FluidStack> {
 	@Override
 	public boolean test(@NotNull ConditionContainerProvider provider, FluidStack test) {
 		// Both providers are asked again on every call, so the result can change with the
-		// condition context. A null stack never matches, and the amount must be strictly greater
-		// than the provided amount.
+		// condition context. A null stack never matches, and the amount must be at least the
+		// provided amount.
 		return test != null ? this.provider.request(provider).m_6212_(test.getFluid())
-				&& test.getAmount() > this.amount.request(provider) : false;
+				&& test.getAmount() >= this.amount.request(provider) : false;
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public class FluidStackIngredient extends Ingredient<FluidStack> {
 
 	@Override
 	public boolean test(@NotNull ConditionContainerProvider provider, FluidStack test){
-		// Unlike FluidIngredient, an amount equal to the required amount is enough; for example,
-		// with 100 required, 100 matches. A null stack never matches.
-		return test != null ? this.fluidStack.isFluidEqual(test) && test.getAmount() >= this.requestAmount(provider) : false;
+		// An amount equal to the required amount is enough; for example, with 100 required, 100
+		// matches. Tags are compared only when matchNBT. A null stack never matches.
+		return test != null ? (matchNBT ? this.fluidStack.isFluidEqual(test) : this.fluidStack.getFluid() == test.getFluid()) && test.getAmount() >= this.requestAmount(provider) : false;
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class ItemStackProvider extends Provider<ItemStack> {
     public ItemStack request(ConditionContainerProvider dataContainer) {
         Item itemValue = item.request(dataContainer);
 
-        // Without a stackSize provider the count is 0.
-        Integer size = 0;
+        // Without a stackSize provider the count is 1.
+        Integer size = 1;
         if (stackSize != null) size = stackSize.request(dataContainer);
 
         CompoundTag nbt = null;

@@ -45,6 +45,7 @@ class InventoryJobsTest {
 		assertEquals(IOMode.OUT, multi.getSlotMode(2));
 		assertSame(out, multi.getInventoryFromSlot(2));
 		assertEquals(List.of(IOMode.BOTH, IOMode.BOTH), new VLInventory(2).getSlotModes());
+		assertEquals(16, new VLMultiInventory(in, new VLMultiInventory(new VLFixedStackSizeInventory(16, 1))).getMaxStackSize(2));
 	}
 
 	@Test
@@ -80,6 +81,13 @@ class InventoryJobsTest {
 		loaded.deserializeNBT(inv.serializeNBT());
 		assertEquals(16, loaded.getMaxStackSize(1));
 		assertEquals(16, loaded.m_8020_(1).m_41613_());
+		inv.m_8016_(0);
+		loaded.deserializeNBT(inv.serializeNBT());
+		assertTrue(loaded.m_8020_(0).m_41619_());
+
+		VLFixedStackSizeInventory added = new VLFixedStackSizeInventory(16, 2);
+		assertEquals(32, added.addItem(diamonds(64)).m_41613_());
+		assertEquals(16, added.m_8020_(1).m_41613_());
 	}
 
 	@Test
@@ -121,6 +129,10 @@ class InventoryJobsTest {
 		assertNotSame(inv.m_8020_(0), full.m_8020_(0));
 		assertFalse(full.m_7013_(0, diamonds(1)));
 		assertEquals(IOMode.IN, full.getSlotMode(0));
+
+		VLLimitedInventory ruled = new VLLimitedInventory(stack -> true, 1);
+		ruled.setCanPlace((slot, stack) -> false);
+		assertFalse(ruled.copyWithValidators(false).m_7013_(0, diamonds(1)));
 	}
 
 	@Test

@@ -223,6 +223,7 @@ class EnergyJobsTest {
 		VLMaxTransferBattery out = new VLMaxTransferBattery(1000, IOMode.OUT);
 		assertEquals(0, out.receiveEnergy(100, false));
 		assertFalse(out.canReceive());
+		assertEquals(0, new VLConfigurableRateEnergyStorage(1000, 0, 100, 100, 100, 100, IOMode.OUT).receiveEnergy(100, false));
 	}
 
 	@Test
@@ -244,6 +245,21 @@ class EnergyJobsTest {
 		storage.setOutputRate(0);
 		storage.receiveEnergy(100, false);
 		assertEquals(0, storage.extractEnergy(100, false));
+	}
+
+	@Test
+	void ignoringOneRateMovesUpToTheOtherSidesRate() {
+		for (boolean internal : new boolean[]{ true, false }) {
+			VLInventory slots = new VLInventory(3);
+			VLConfigurableRateEnergyStorage storage = new VLConfigurableRateEnergyStorage(1000, 10, 10);
+			EnergyIOHandler drainer = new EnergyIOHandler(slots, EnumIO.INPUT, storage);
+			if (internal) drainer.ignoreInternalStorageInputRate(true);
+			else drainer.ignoreItemStorageOutputRate(true);
+			slots.m_6836_(0, cell(50));
+			drainer.tick();
+			// the other side's rate is the target: the cell's is what it still holds after the first 10
+			assertEquals(internal ? 40 : 10, storage.getEnergyStored());
+		}
 	}
 
 	@Test

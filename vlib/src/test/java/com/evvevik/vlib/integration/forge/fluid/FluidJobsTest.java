@@ -275,11 +275,12 @@ class FluidJobsTest {
 		ItemStack bucket = new ItemStack(Items.f_42446_);
 		IFluidHandlerItem handler = (IFluidHandlerItem) ForgeFluidUtil.getFluidHandlerFromItemStack(bucket);
 		assertTrue(ForgeFluidUtil.tryFluidTransfer(handler, tank, 5000, true).isEmpty());
-		tank.fill(new FluidStack(oil, 1), FluidAction.EXECUTE);
+		tank.fill(new FluidStack(oil, 2001), FluidAction.EXECUTE);
 		assertTrue(ForgeFluidUtil.tryFluidTransfer(handler, tank, 999, true).isEmpty());
+		assertEquals(1000, ForgeFluidUtil.tryFluidTransfer(handler, tank, 5000, false).getAmount());
 		assertEquals(1000, ForgeFluidUtil.tryFluidTransfer(handler, tank, 5000, true).getAmount());
 		assertSame(mod.oil.getBucket(), handler.getContainer().m_41720_());
-		assertEquals(0, tank.getFluidAmount());
+		assertEquals(2000, tank.getFluidAmount());
 	}
 
 	@Test
@@ -309,6 +310,8 @@ class FluidJobsTest {
 		assertEquals(0, tank.fill(new FluidStack(acid, 200), FluidAction.EXECUTE));
 		assertTrue(tank.drain(new FluidStack(acid, 200), FluidAction.EXECUTE).isEmpty());
 		assertEquals(200, tank.getFluidAmount());
+		tank.drain(200, FluidAction.EXECUTE);
+		assertEquals(300.0, tank.fill(acid, 300, FluidAction.EXECUTE));
 	}
 
 	@Test
@@ -319,6 +322,7 @@ class FluidJobsTest {
 		ItemStack canister = new ItemStack(CANISTER);
 		ForgeFluidUtil.getFluidHandlerFromItemStack(canister).fill(new FluidStack(acid, 10), FluidAction.EXECUTE);
 		assertEquals(List.of(acid), List.copyOf(FluidUtils.getFluidsFromItem(canister)));
+		assertTrue(FluidUtils.getFluidsFromItem(new ItemStack(CANISTER)).isEmpty());
 	}
 
 	@Test

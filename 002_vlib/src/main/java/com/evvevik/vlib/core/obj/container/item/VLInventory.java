@@ -103,6 +103,7 @@ public class VLInventory implements IVLSerializableInventory {
      */
     @Override
     public void deserializeNBT(CompoundTag compoundNBT) {
+        contents.clear();
         ItemStackUtils.loadAllItems(compoundNBT, contents);
     }
 
@@ -218,18 +219,18 @@ public class VLInventory implements IVLSerializableInventory {
     }
 
     /**
-     * Moves the whole remainder into the first empty slot and zeroes the source; if no slot is
-     * empty the item is left untouched.
+     * Moves the remainder into the empty slots, at most the slot limit into each, taking it from
+     * the source; what finds no empty slot is left in the item.
      */
     private void putInEmpty(ItemStack item) {
         for(int i = 0; i < this.m_6643_(); ++i) {
            ItemStack slot = this.m_8020_(i);
            if (slot.m_41619_()) {
-              // Slot limits and canPlace are not checked here; m_6836_ only trims the stack down
-              // to m_6893_.
-              this.m_6836_(i, item.m_41777_());
-              item.m_41764_(0);
-              return;
+              // canPlace is not checked here.
+              this.m_6836_(i, item.m_41620_(this.getMaxStackSize(i)));
+              if (item.m_41619_()) {
+                 return;
+              }
            }
         }
      }

@@ -45,7 +45,6 @@ public class VLLimitedInventory extends VLInventory {
 
 	@Override
 	public IVLSerializableInventory copyWithValidators(boolean withData) {
-		// A canPlace rule set through setCanPlace is not copied, only the shared validator.
 		VLLimitedInventory inv = new VLLimitedInventory(this.inputValidator, getSlotModes());
 		if (withData) {
 			int i=0;
@@ -54,6 +53,7 @@ public class VLLimitedInventory extends VLInventory {
 				i++;
 			}
 		}
+		inv.canPlace = this.canPlace;
 		return inv;
 	}
 

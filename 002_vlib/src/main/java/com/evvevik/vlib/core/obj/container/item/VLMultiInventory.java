@@ -121,9 +121,9 @@ public class VLMultiInventory implements IVLMultiInventory, IInventoryProvider {
 	
 	@Override
 	public int getMaxStackSize(int slot) {
-		// The combined index is passed to the child unchanged, not its position within that child;
-		// an unknown slot gives null and throws.
-		return getInventoryFromSlot(slot).getMaxStackSize(slot);
+		// An unknown slot gives null and throws.
+		int id = getInventoryIDFromSlot(slot);
+		return getInventoryFromSlot(slot).getMaxStackSize(rangeMap.get(id).getPosition(slot));
 	}
 	
     public void addListener(ContainerListener listener) {

@@ -39,6 +39,7 @@ public class LongTrackerModule extends SidedTickerModule {
 
     protected LongTrackerModule()
     {
+        counter.reset(0L);
     }
 
     /**

@@ -165,7 +165,7 @@ public class FluidIOHandler extends IOHandler{
     public int getInternalStorageInputRate() {
         // A tank with its own rate configuration reports its own rate. Otherwise the locally
         // stored rate applies.
-        if(internalTank instanceof IConfigurableIORateForgeFluid){
+        if(internalTank instanceof IConfigurableIORate){
             return ((IConfigurableIORate)internalTank).getInputRate();
         }else{
             return internalTankInputRate;

@@ -47,11 +47,11 @@ public class ForgeFluidUtil {
                 }
 
                 if(doTransfer){
-                    fluidDestination.fill(fluidSource.drain(insertable, IFluidHandler.FluidAction.EXECUTE),IFluidHandler.FluidAction.EXECUTE);
-                    // The simulated drain is returned as the moved fluid.
-                    return drainable;
+                    FluidStack drained = fluidSource.drain(insertable, IFluidHandler.FluidAction.EXECUTE);
+                    fluidDestination.fill(drained,IFluidHandler.FluidAction.EXECUTE);
+                    return drained;
                 }else{
-                    return FluidStack.EMPTY;
+                    return new FluidStack(drainable, insertable);
                 }
             }
         }else{

@@ -54,19 +54,19 @@ class MachineModuleJobsTest {
 	@Test
 	void aOneInOneOutModuleTurnsItsInputIntoTheRecipesOutputOverTheRecipesTime() {
 		VLInventory in = new VLInventory(1), out = new VLInventory(1);
-		in.m_6836_(0, new ItemStack(ORE, 5));
+		in.m_6836_(0, new ItemStack(ORE, 4));
 		I1O1MachineModule machine = grinder(in, out);
 		tick(machine, 3);
 		assertEquals("empty", slot(out, 0));
 		assertEquals(0.75f, machine.getProgressScale());
 		tick(machine, 1);
 		assertEquals(DUST + "x3", slot(out, 0));
-		assertEquals(ORE + "x3", slot(in, 0));
+		assertEquals(ORE + "x2", slot(in, 0));
+		// the last batch takes exactly what is left
 		tick(machine, 4);
 		assertEquals(DUST + "x6", slot(out, 0));
-		// one ore left: less than the recipe takes
 		tick(machine, 8);
-		assertEquals(ORE + "x1", slot(in, 0));
+		assertEquals("empty", slot(in, 0));
 		assertFalse(machine.hasStarted());
 	}
 
