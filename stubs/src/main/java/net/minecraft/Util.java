@@ -10,10 +10,6 @@ public class Util {
 		return OS.UNKNOWN;
 	}
 
-	public static OS getPlatform() {
-		return m_137581_();
-	}
-
 	/** The stand-in opens no browser; it keeps the addresses it was asked to open. */
 	public enum OS {
 		UNKNOWN;
@@ -23,10 +19,6 @@ public class Util {
 		/** openUri */
 		public void m_137646_(String uri) {
 			OPENED.add(uri);
-		}
-
-		public void openUri(String uri) {
-			m_137646_(uri);
 		}
 	}
 }

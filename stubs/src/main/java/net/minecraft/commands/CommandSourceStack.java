@@ -14,41 +14,23 @@ import java.util.function.Supplier;
 /** A command's source with where, as whom and with which permission level it runs. */
 public class CommandSourceStack {
 	private final CommandSource source;
-	private final Vec3 worldPosition;
-	private final Vec2 rotation;
 	private final ServerLevel level;
 	private final int permissionLevel;
 	private final String textName;
-	private final Component displayName;
-	private final MinecraftServer server;
 	private final Entity entity;
 
 	public CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level, int permissionLevel,
 			String textName, Component displayName, MinecraftServer server, Entity entity) {
 		this.source = source;
-		this.worldPosition = worldPosition;
-		this.rotation = rotation;
 		this.level = level;
 		this.permissionLevel = permissionLevel;
 		this.textName = textName;
-		this.displayName = displayName;
-		this.server = server;
 		this.entity = entity;
 	}
 
 	/** hasPermission */
 	public boolean m_6761_(int level) {
 		return permissionLevel >= level;
-	}
-
-	/** getPosition */
-	public Vec3 m_81371_() {
-		return worldPosition;
-	}
-
-	/** getRotation */
-	public Vec2 m_81376_() {
-		return rotation;
 	}
 
 	/** getLevel */
@@ -59,21 +41,6 @@ public class CommandSourceStack {
 	/** getTextName */
 	public String m_81368_() {
 		return textName;
-	}
-
-	/** getDisplayName */
-	public Component m_81357_() {
-		return displayName;
-	}
-
-	/** getServer */
-	public MinecraftServer m_81377_() {
-		return server;
-	}
-
-	/** getEntity */
-	public Entity m_81373_() {
-		return entity;
 	}
 
 	/** getPlayer */

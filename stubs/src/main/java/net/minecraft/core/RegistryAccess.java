@@ -17,10 +17,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
 		return new MappedRegistry<>((ResourceKey<? extends Registry<E>>) key);
 	}
 
-	default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-		return m_175515_(key);
-	}
-
 	interface Frozen extends RegistryAccess {
 	}
 }

@@ -93,12 +93,6 @@ public class CompoundTag implements Tag {
 		return type == TAG_ANY_NUMERIC && t instanceof ValueTag v && v.numeric();
 	}
 
-	/** getTagType */
-	public byte m_128435_(String key) {
-		Tag t = tags.get(key);
-		return t == null ? 0 : t.m_7060_();
-	}
-
 	/** getAllKeys */
 	public Set<String> m_128431_() {
 		return tags.keySet();
@@ -142,34 +136,10 @@ public class CompoundTag implements Tag {
 		return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
 	}
 
-	/** getByteArray */
-	public byte[] m_128463_(String key) {
-		Object a = array(key, TAG_BYTE_ARRAY);
-		return a == null ? new byte[0] : (byte[]) a;
-	}
-
 	/** getIntArray */
 	public int[] m_128465_(String key) {
 		Object a = array(key, TAG_INT_ARRAY);
 		return a == null ? new int[0] : (int[]) a;
-	}
-
-	/** getLongArray */
-	public long[] m_128467_(String key) {
-		Object a = array(key, TAG_LONG_ARRAY);
-		return a == null ? new long[0] : (long[]) a;
-	}
-
-	/** getUUID */
-	public UUID m_128342_(String key) {
-		int[] a = m_128465_(key);
-		if(a.length != 4) return new UUID(0, 0);
-		return new UUID((long) a[0] << 32 | (a[1] & 0xffffffffL), (long) a[2] << 32 | (a[3] & 0xffffffffL));
-	}
-
-	/** hasUUID */
-	public boolean m_128403_(String key) {
-		return m_128465_(key).length == 4;
 	}
 
 	/** getCompound: a fresh, unattached compound when absent */
@@ -197,7 +167,6 @@ public class CompoundTag implements Tag {
 	public Tag get(String key) { return m_128423_(key); }
 	public boolean contains(String key) { return m_128441_(key); }
 	public boolean contains(String key, int type) { return m_128425_(key, type); }
-	public Set<String> getAllKeys() { return m_128431_(); }
 	public boolean isEmpty() { return m_128456_(); }
 	public void remove(String key) { m_128473_(key); }
 	public byte getByte(String key) { return m_128445_(key); }
@@ -208,9 +177,7 @@ public class CompoundTag implements Tag {
 	public double getDouble(String key) { return m_128459_(key); }
 	public boolean getBoolean(String key) { return m_128471_(key); }
 	public String getString(String key) { return m_128461_(key); }
-	public int[] getIntArray(String key) { return m_128465_(key); }
 	public CompoundTag getCompound(String key) { return m_128469_(key); }
-	public ListTag getList(String key, int type) { return m_128437_(key, type); }
 	public CompoundTag copy() { return m_6426_(); }
 
 	@Override

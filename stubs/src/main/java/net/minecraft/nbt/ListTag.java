@@ -58,17 +58,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 		return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
 	}
 
-	/** getString */
-	public String m_128778_(int index) {
-		return index >= 0 && index < list.size() ? list.get(index).m_7916_() : "";
-	}
-
 	public CompoundTag getCompound(int index) {
 		return m_128728_(index);
-	}
-
-	public String getString(int index) {
-		return m_128778_(index);
 	}
 
 	@Override

@@ -5,14 +5,6 @@ import net.minecraft.network.protocol.PacketFlow;
 
 /** One end of a link between client and server, named by the side that receives on it. */
 public class Connection {
-	private final PacketFlow receiving;
-
 	public Connection(PacketFlow receiving) {
-		this.receiving = receiving;
-	}
-
-	/** getReceiving */
-	public PacketFlow m_178313_() {
-		return receiving;
 	}
 }

@@ -143,19 +143,6 @@ public class FriendlyByteBuf extends ByteBuf {
 		return stack;
 	}
 
-	public FriendlyByteBuf writeUtf(String text) { return m_130070_(text); }
-	public FriendlyByteBuf writeUtf(String text, int maxLength) { return m_130072_(text, maxLength); }
-	public String readUtf() { return m_130277_(); }
-	public String readUtf(int maxLength) { return m_130136_(maxLength); }
-	public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return m_130085_(id); }
-	public ResourceLocation readResourceLocation() { return m_130281_(); }
-	public FriendlyByteBuf writeBlockPos(BlockPos pos) { return m_130064_(pos); }
-	public BlockPos readBlockPos() { return m_130135_(); }
-	public FriendlyByteBuf writeNbt(CompoundTag tag) { return m_130079_(tag); }
-	public CompoundTag readNbt() { return m_130260_(); }
-	public FriendlyByteBuf writeItem(ItemStack stack) { return m_130055_(stack); }
-	public ItemStack readItem() { return m_130267_(); }
-
 	/** writeFluidStack (Forge) */
 	public void writeFluidStack(FluidStack stack) {
 		stack.writeToPacket(this);

@@ -43,15 +43,6 @@ public class ResourceKey<T> {
 		return m_135782_();
 	}
 
-	/** registry */
-	public ResourceLocation m_211136_() {
-		return registry;
-	}
-
-	public ResourceLocation registry() {
-		return m_211136_();
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location);

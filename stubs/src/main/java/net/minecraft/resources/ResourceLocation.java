@@ -24,15 +24,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		return i < 0 ? new String[] {"minecraft", text} : new String[] {text.substring(0, i), text.substring(i + 1)};
 	}
 
-	public static ResourceLocation parse(String text) {
-		return new ResourceLocation(text);
-	}
-
-	/** tryParse */
-	public static ResourceLocation m_135820_(String text) {
-		return text == null ? null : new ResourceLocation(text);
-	}
-
 	/** getNamespace */
 	public String m_135827_() {
 		return namespace;
@@ -41,10 +32,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 	/** getPath */
 	public String m_135815_() {
 		return path;
-	}
-
-	public String getNamespace() {
-		return m_135827_();
 	}
 
 	public String getPath() {

@@ -1,22 +1,5 @@
 // Stand-in for net.minecraft.sounds.SoundEvent (Minecraft/Forge host class); not part of the product.
 package net.minecraft.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class SoundEvent {
-	private final ResourceLocation location;
-
-	public SoundEvent(ResourceLocation location) {
-		this.location = location;
-	}
-
-	/** createVariableRangeEvent */
-	public static SoundEvent m_262824_(ResourceLocation location) {
-		return new SoundEvent(location);
-	}
-
-	/** getLocation */
-	public ResourceLocation m_11660_() {
-		return location;
-	}
 }

@@ -10,19 +10,9 @@ public final class Mth {
 		return value < min ? min : Math.min(value, max);
 	}
 
-	/** clamp */
-	public static int m_14045_(int value, int min, int max) {
-		return value < min ? min : Math.min(value, max);
-	}
-
 	/** cos */
 	public static float m_14089_(float value) {
 		return (float) Math.cos(value);
-	}
-
-	/** sin */
-	public static float m_14031_(float value) {
-		return (float) Math.sin(value);
 	}
 
 	/** floor */

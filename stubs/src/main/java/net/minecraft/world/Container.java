@@ -37,14 +37,6 @@ public interface Container {
 	/** stillValid */
 	boolean m_6542_(Player player);
 
-	/** startOpen */
-	default void m_5856_(Player player) {
-	}
-
-	/** stopOpen */
-	default void m_5785_(Player player) {
-	}
-
 	/** canPlaceItem */
 	default boolean m_7013_(int slot, ItemStack stack) {
 		return true;

@@ -10,10 +10,6 @@ public class InputConstants {
 			this.value = value;
 		}
 
-		public int m_84873_() {
-			return value;
-		}
-
 		@Override
 		public boolean equals(Object o) {
 			return o instanceof Key && ((Key) o).value == value;

@@ -18,11 +18,6 @@ public interface Component {
 		return new MutableComponent(null, key, new Object[0]);
 	}
 
-	/** translatable with arguments */
-	static MutableComponent m_237110_(String key, Object... args) {
-		return new MutableComponent(null, key, args);
-	}
-
 	/** empty */
 	static MutableComponent m_237119_() {
 		return m_237113_("");
@@ -34,10 +29,6 @@ public interface Component {
 
 	static MutableComponent translatable(String key) {
 		return m_237115_(key);
-	}
-
-	static MutableComponent translatable(String key, Object... args) {
-		return m_237110_(key, args);
 	}
 
 	/** getStyle */

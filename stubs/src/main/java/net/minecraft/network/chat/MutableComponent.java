@@ -74,23 +74,6 @@ public class MutableComponent implements Component {
 		return m_7220_(sibling);
 	}
 
-	/** append text */
-	public MutableComponent m_130946_(String text) {
-		return m_7220_(Component.m_237113_(text));
-	}
-
-	/** copy */
-	public MutableComponent m_6881_() {
-		MutableComponent copy = new MutableComponent(text, key, args.clone());
-		copy.style = style;
-		copy.siblings.addAll(siblings);
-		return copy;
-	}
-
-	public MutableComponent copy() {
-		return m_6881_();
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof MutableComponent m && Objects.equals(m.text, text) && Objects.equals(m.key, key)

@@ -43,15 +43,6 @@ public final class Style {
 	/** withHoverEvent */
 	public Style m_131144_(HoverEvent e) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, e); }
 
-	public Style withColor(TextColor c) { return m_131148_(c); }
-	public Style withBold(Boolean b) { return m_131136_(b); }
-	public Style withItalic(Boolean b) { return m_131155_(b); }
-	public Style withUnderlined(Boolean b) { return m_131162_(b); }
-	public Style withStrikethrough(Boolean b) { return m_178522_(b); }
-	public Style withObfuscated(Boolean b) { return m_178524_(b); }
-	public Style withClickEvent(ClickEvent e) { return m_131142_(e); }
-	public Style withHoverEvent(HoverEvent e) { return m_131144_(e); }
-
 	/** getColor */
 	public TextColor m_131135_() { return color; }
 	/** isBold */
@@ -64,10 +55,6 @@ public final class Style {
 	public boolean m_131168_() { return strikethrough == Boolean.TRUE; }
 	/** isObfuscated */
 	public boolean m_131176_() { return obfuscated == Boolean.TRUE; }
-	/** getClickEvent */
-	public ClickEvent m_131182_() { return clickEvent; }
-	/** getHoverEvent */
-	public HoverEvent m_131186_() { return hoverEvent; }
 	/** isEmpty */
 	public boolean m_131179_() { return this.equals(f_131099_); }
 

@@ -29,11 +29,6 @@ public class ServerLevel extends Level {
 		this.server = server;
 	}
 
-	/** getServer */
-	public MinecraftServer m_7654_() {
-		return server;
-	}
-
 	/** players: the server's joined players that are in this level */
 	@Override
 	public List<ServerPlayer> m_6907_() {

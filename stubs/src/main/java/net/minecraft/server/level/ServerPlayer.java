@@ -6,7 +6,6 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
@@ -29,12 +28,6 @@ public class ServerPlayer extends Player {
 	@Override
 	public MinecraftServer m_20194_() {
 		return server;
-	}
-
-	/** The player's own command source, with the player's permission level on its server. */
-	public CommandSourceStack createCommandSourceStack() {
-		return new CommandSourceStack(this, m_20182_(), m_20155_(), m_284548_(), server.getProfilePermissions(m_36316_()),
-				m_7755_().getString(), m_7755_(), server, this);
 	}
 
 	/** serverLevel */

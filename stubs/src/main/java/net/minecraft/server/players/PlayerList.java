@@ -13,12 +13,10 @@ import java.util.UUID;
 
 /** The players on a server; the host adds them when they join. */
 public class PlayerList {
-	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final Set<UUID> ops = new HashSet<>();
 
 	public PlayerList(MinecraftServer server) {
-		this.server = server;
 	}
 
 	/** getPlayers */
@@ -33,10 +31,5 @@ public class PlayerList {
 
 	public boolean isOp(GameProfile profile) {
 		return ops.contains(profile.getId());
-	}
-
-	/** getServer */
-	public MinecraftServer m_7873_() {
-		return server;
 	}
 }

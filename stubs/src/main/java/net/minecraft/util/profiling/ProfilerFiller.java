@@ -17,10 +17,6 @@ public interface ProfilerFiller {
 	}
 
 	/** push */
-	default void m_6180_(String name) {
-	}
-
-	/** push */
 	default void m_6521_(Supplier<String> name) {
 	}
 

@@ -26,19 +26,9 @@ public abstract class Entity implements CommandSource {
 		this.level = level;
 	}
 
-	/** getType */
-	public EntityType<?> m_6095_() {
-		return type;
-	}
-
 	/** level */
 	public Level m_9236_() {
 		return level;
-	}
-
-	/** setLevel */
-	public void m_284127_(Level level) {
-		this.level = level;
 	}
 
 	/** getCommandSenderWorld */
@@ -61,24 +51,9 @@ public abstract class Entity implements CommandSource {
 		return position.m_82557_(to);
 	}
 
-	/** getYRot */
-	public float m_146908_() {
-		return yRot;
-	}
-
 	/** setYRot */
 	public void m_146922_(float yRot) {
 		this.yRot = yRot;
-	}
-
-	/** getXRot */
-	public float m_146909_() {
-		return xRot;
-	}
-
-	/** setXRot */
-	public void m_146926_(float xRot) {
-		this.xRot = xRot;
 	}
 
 	/** getRotationVector */
@@ -106,21 +81,6 @@ public abstract class Entity implements CommandSource {
 	/** isAlive */
 	public boolean m_6084_() {
 		return !removed;
-	}
-
-	/** discard */
-	public void m_146870_() {
-		removed = true;
-	}
-
-	/** isShiftKeyDown */
-	public boolean m_6144_() {
-		return shiftKeyDown;
-	}
-
-	/** setShiftKeyDown */
-	public void m_20260_(boolean down) {
-		this.shiftKeyDown = down;
 	}
 
 	/** isCrouching */
@@ -158,7 +118,6 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public Level level() { return m_9236_(); }
-	public Level getCommandSenderWorld() { return m_20193_(); }
 	public Vec3 position() { return m_20182_(); }
 	public double distanceToSqr(Vec3 to) { return m_20238_(to); }
 }

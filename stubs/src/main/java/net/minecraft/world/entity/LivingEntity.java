@@ -25,9 +25,4 @@ public abstract class LivingEntity extends Entity {
 	public void m_21008_(InteractionHand hand, ItemStack stack) {
 		hands.put(hand, stack);
 	}
-
-	/** getMainHandItem */
-	public ItemStack m_21205_() {
-		return m_21120_(InteractionHand.MAIN_HAND);
-	}
 }

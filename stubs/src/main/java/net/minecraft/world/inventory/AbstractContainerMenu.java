@@ -23,7 +23,6 @@ public abstract class AbstractContainerMenu {
 	public final int f_38840_;
 	private final MenuType<?> menuType;
 	private ItemStack carried = ItemStack.f_41583_;
-	private int stateId;
 
 	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
 		this.menuType = menuType;
@@ -53,22 +52,6 @@ public abstract class AbstractContainerMenu {
 		return carried;
 	}
 
-	/** setCarried */
-	public void m_142503_(ItemStack stack) {
-		this.carried = stack;
-	}
-
-	/** getStateId */
-	public int m_38847_() {
-		return stateId;
-	}
-
-	/** incrementStateId */
-	public int m_182424_() {
-		stateId = stateId + 1 & 32767;
-		return stateId;
-	}
-
 	/** quickMoveStack: moves the slot's stack somewhere else; gives what was there, or EMPTY when nothing moved */
 	public abstract ItemStack m_7648_(Player player, int index);
 
@@ -88,7 +71,6 @@ public abstract class AbstractContainerMenu {
 	/** setItem: from the server's copy of the menu */
 	public void m_182406_(int slot, int stateId, ItemStack stack) {
 		m_38853_(slot).m_5852_(stack);
-		this.stateId = stateId;
 	}
 
 	/** removed: the cursor stack goes back to the player */
@@ -198,5 +180,4 @@ public abstract class AbstractContainerMenu {
 
 	public Slot addSlot(Slot slot) { return m_38897_(slot); }
 	public Slot getSlot(int index) { return m_38853_(index); }
-	public boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) { return m_38903_(stack, start, end, reverse); }
 }

@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -25,12 +24,6 @@ public interface ResourceManager {
 
 	/** getResourceStack: every pack's copy of the file, bottom pack first */
 	List<Resource> m_213829_(ResourceLocation id);
-
-	/** getResource */
-	default Optional<Resource> m_213713_(ResourceLocation id) {
-		List<Resource> stack = m_213829_(id);
-		return stack.isEmpty() ? Optional.empty() : Optional.of(stack.get(stack.size() - 1));
-	}
 
 	static ResourceManager fromFolders(String kind, List<Path> packs) {
 		return new ResourceManager() {

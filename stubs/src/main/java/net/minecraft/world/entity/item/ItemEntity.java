@@ -22,11 +22,6 @@ public class ItemEntity extends Entity {
 		return item;
 	}
 
-	/** setItem */
-	public void m_32045_(ItemStack item) {
-		this.item = item;
-	}
-
 	/** fireImmune: when the item resists fire */
 	@Override
 	public boolean m_5825_() {
@@ -36,10 +31,5 @@ public class ItemEntity extends Entity {
 	/** setPickUpDelay */
 	public void m_32010_(int ticks) {
 		this.pickupDelay = ticks;
-	}
-
-	/** setDefaultPickUpDelay */
-	public void m_32060_() {
-		m_32010_(10);
 	}
 }

@@ -48,18 +48,9 @@ public class Player extends LivingEntity {
 		return abilities;
 	}
 
-	/** isCreative */
-	public boolean m_7500_() {
-		return abilities.f_35937_;
-	}
-
 	/** getGameProfile */
 	public GameProfile m_36316_() {
 		return gameProfile;
-	}
-
-	public GameProfile getGameProfile() {
-		return m_36316_();
 	}
 
 	@Override
