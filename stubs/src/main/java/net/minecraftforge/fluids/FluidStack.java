@@ -3,8 +3,6 @@ package net.minecraftforge.fluids;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -36,20 +34,12 @@ public class FluidStack {
 		return isEmpty() ? Fluids.f_76191_ : fluid;
 	}
 
-	public Fluid getRawFluid() {
-		return fluid;
-	}
-
 	public boolean isEmpty() {
 		return amount <= 0 || fluid == Fluids.f_76191_;
 	}
 
 	public int getAmount() {
 		return isEmpty() ? 0 : amount;
-	}
-
-	public void setAmount(int amount) {
-		this.amount = amount;
 	}
 
 	public void grow(int amount) {
@@ -78,14 +68,6 @@ public class FluidStack {
 		return tag;
 	}
 
-	public String getTranslationKey() {
-		return getFluid().getFluidType().getDescriptionId(this);
-	}
-
-	public Component getDisplayName() {
-		return Component.m_237115_(getTranslationKey());
-	}
-
 	public FluidStack copy() {
 		return new FluidStack(getFluid(), amount, tag);
 	}
@@ -95,33 +77,12 @@ public class FluidStack {
 		return getFluid() == other.getFluid() && java.util.Objects.equals(tag, other.tag);
 	}
 
-	public boolean isFluidStackIdentical(FluidStack other) {
-		return isFluidEqual(other) && amount == other.amount;
-	}
-
-	/** Same fluid and NBT, and at least as much. */
-	public boolean containsFluid(FluidStack other) {
-		return isFluidEqual(other) && amount >= other.amount;
-	}
-
 	public CompoundTag writeToNBT(CompoundTag nbt) {
 		nbt.m_128359_("FluidName", String.valueOf(ForgeRegistries.FLUIDS.getKey(getFluid())));
 		nbt.m_128405_("Amount", amount);
 		if (tag != null)
 			nbt.m_128365_("Tag", tag);
 		return nbt;
-	}
-
-	public static FluidStack loadFluidStackFromNBT(CompoundTag nbt) {
-		if (nbt == null || !nbt.m_128441_("FluidName"))
-			return EMPTY;
-		Fluid fluid = ForgeRegistries.FLUIDS.getValue(new ResourceLocation(nbt.m_128461_("FluidName")));
-		if (fluid == null)
-			return EMPTY;
-		FluidStack stack = new FluidStack(fluid, nbt.m_128451_("Amount"));
-		if (nbt.m_128441_("Tag"))
-			stack.tag = nbt.m_128469_("Tag");
-		return stack;
 	}
 
 	public void writeToPacket(FriendlyByteBuf buf) {

@@ -35,10 +35,6 @@ public class PacketDistributor<T> {
 		return new PacketTarget(direction, receivers.apply(input));
 	}
 
-	public PacketTarget noArg() {
-		return with(() -> null);
-	}
-
 	public static class PacketTarget {
 		private final NetworkDirection direction;
 		private final Predicate<ServerPlayer> receives;

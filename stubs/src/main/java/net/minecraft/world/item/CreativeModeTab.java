@@ -6,58 +6,22 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** A creative inventory tab: title, icon, and the items its generator lists when built. */
+/** A creative inventory tab: the items its generator lists when built. Title, icon and placement are taken but not kept (nothing reads them). */
 public class CreativeModeTab {
-	private final Component displayName;
-	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
-	private final String backgroundSuffix;
-	private final ResourceLocation backgroundLocation;
-	private final List<ResourceLocation> tabsBefore;
 	private final List<ItemStack> displayItems = new ArrayList<>();
 
 	private CreativeModeTab(Builder b) {
-		this.displayName = b.displayName;
-		this.iconGenerator = b.iconGenerator;
 		this.displayItemsGenerator = b.displayItemsGenerator;
-		this.backgroundSuffix = b.backgroundSuffix;
-		this.backgroundLocation = b.backgroundLocation;
-		this.tabsBefore = b.tabsBefore;
 	}
 
 	/** Forge: builder */
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	/** getDisplayName */
-	public Component m_40786_() {
-		return displayName;
-	}
-
-	/** getIconItem */
-	public ItemStack m_40787_() {
-		return iconGenerator.get();
-	}
-
-	/** getBackgroundSuffix */
-	public String m_40788_() {
-		return backgroundSuffix;
-	}
-
-	/** Forge: getBackgroundLocation */
-	public ResourceLocation getBackgroundLocation() {
-		return backgroundLocation;
-	}
-
-	/** Forge: the tabs this one is placed after */
-	public List<ResourceLocation> getTabsBefore() {
-		return tabsBefore;
 	}
 
 	/** buildContents: runs the generator again */
@@ -92,23 +56,16 @@ public class CreativeModeTab {
 	}
 
 	public static class Builder {
-		private Component displayName = Component.m_237119_();
-		private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
 		private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {
 		};
-		private String backgroundSuffix = "items.png";
-		private ResourceLocation backgroundLocation;
-		private final List<ResourceLocation> tabsBefore = new ArrayList<>();
 
 		/** title */
 		public Builder m_257941_(Component title) {
-			this.displayName = title;
 			return this;
 		}
 
 		/** icon */
 		public Builder m_257737_(Supplier<ItemStack> icon) {
-			this.iconGenerator = icon;
 			return this;
 		}
 
@@ -120,20 +77,16 @@ public class CreativeModeTab {
 
 		/** backgroundSuffix */
 		public Builder m_257609_(String suffix) {
-			this.backgroundSuffix = suffix;
-			this.backgroundLocation = null;
 			return this;
 		}
 
 		/** Forge: withBackgroundLocation */
 		public Builder withBackgroundLocation(ResourceLocation location) {
-			this.backgroundLocation = location;
 			return this;
 		}
 
 		/** Forge: withTabsBefore */
 		public Builder withTabsBefore(ResourceLocation... tabs) {
-			this.tabsBefore.addAll(Arrays.asList(tabs));
 			return this;
 		}
 

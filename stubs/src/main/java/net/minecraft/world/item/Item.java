@@ -20,32 +20,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** An item kind; it keeps the properties it was made with. Its id comes from the item registry. */
+/** An item kind; of the properties it was made with it keeps those read here (stack size, fire resistance). Its id comes from the item registry. */
 public class Item implements ItemLike {
 	/** BY_BLOCK: the block item of each block, filled when a BlockItem is made */
 	public static final Map<Block, Item> f_41373_ = new HashMap<>();
 
 	private final int maxStackSize;
-	private final int maxDamage;
-	private final Rarity rarity;
-	private final Item craftingRemainingItem;
-	private final FoodProperties foodProperties;
 	private final boolean fireResistant;
-	private final boolean canRepair;
 
 	public Item(Properties properties) {
 		this.maxStackSize = properties.maxStackSize;
-		this.maxDamage = properties.maxDamage;
-		this.rarity = properties.rarity;
-		this.craftingRemainingItem = properties.craftingRemainingItem;
-		this.foodProperties = properties.foodProperties;
 		this.fireResistant = properties.fireResistant;
-		this.canRepair = properties.canRepair;
-	}
-
-	/** byBlock */
-	public static Item m_41439_(Block block) {
-		return f_41373_.getOrDefault(block, Items.f_41852_);
 	}
 
 	/** asItem */
@@ -59,44 +44,9 @@ public class Item implements ItemLike {
 		return maxStackSize;
 	}
 
-	/** getMaxDamage */
-	public int m_41462_() {
-		return maxDamage;
-	}
-
-	/** canBeDepleted */
-	public boolean m_41465_() {
-		return maxDamage > 0;
-	}
-
-	/** getRarity */
-	public Rarity m_41460_(ItemStack stack) {
-		return rarity;
-	}
-
-	/** getCraftingRemainingItem */
-	public Item m_41469_() {
-		return craftingRemainingItem;
-	}
-
-	/** isEdible */
-	public boolean m_41472_() {
-		return foodProperties != null;
-	}
-
-	/** getFoodProperties */
-	public FoodProperties m_41473_() {
-		return foodProperties;
-	}
-
 	/** isFireResistant */
 	public boolean m_41475_() {
 		return fireResistant;
-	}
-
-	/** isRepairable (Forge) */
-	public boolean isRepairable(ItemStack stack) {
-		return canRepair && m_41465_();
 	}
 
 	/** isFoil: glint when the stack carries enchantments */
@@ -148,18 +98,13 @@ public class Item implements ItemLike {
 	public static class Properties {
 		int maxStackSize = 64;
 		int maxDamage;
-		Item craftingRemainingItem;
-		Rarity rarity = Rarity.COMMON;
-		FoodProperties foodProperties;
 		boolean fireResistant;
-		boolean canRepair = true;
 
 		public Properties() {
 		}
 
 		/** food */
 		public Properties m_41489_(FoodProperties food) {
-			this.foodProperties = food;
 			return this;
 		}
 
@@ -184,13 +129,11 @@ public class Item implements ItemLike {
 
 		/** craftRemainder */
 		public Properties m_41495_(Item item) {
-			this.craftingRemainingItem = item;
 			return this;
 		}
 
 		/** rarity */
 		public Properties m_41497_(Rarity rarity) {
-			this.rarity = rarity;
 			return this;
 		}
 
@@ -202,7 +145,6 @@ public class Item implements ItemLike {
 
 		/** setNoRepair (Forge) */
 		public Properties setNoRepair() {
-			this.canRepair = false;
 			return this;
 		}
 	}

@@ -184,11 +184,6 @@ public final class ItemStack {
 		return lines;
 	}
 
-	/** getRarity */
-	public Rarity m_41791_() {
-		return m_41720_().m_41460_(this);
-	}
-
 	/** isSameItem */
 	public static boolean m_41656_(ItemStack a, ItemStack b) {
 		return a.m_41720_() == b.m_41720_();
@@ -198,11 +193,6 @@ public final class ItemStack {
 	public static boolean m_150942_(ItemStack a, ItemStack b) {
 		if(!m_41656_(a, b)) return false;
 		return a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag) && a.areCapsCompatible(b);
-	}
-
-	/** matches: same item, count and tag */
-	public static boolean m_41728_(ItemStack a, ItemStack b) {
-		return a.m_41619_() && b.m_41619_() || a.m_41613_() == b.m_41613_() && m_150942_(a, b);
 	}
 
 	/** Forge: both stacks carry the same capability data */
@@ -222,7 +212,6 @@ public final class ItemStack {
 	public boolean isEmpty() { return m_41619_(); }
 	public Item getItem() { return m_41720_(); }
 	public int getCount() { return m_41613_(); }
-	public void setCount(int count) { m_41764_(count); }
 	public void grow(int amount) { m_41769_(amount); }
 	public void shrink(int amount) { m_41774_(amount); }
 	public ItemStack copy() { return m_41777_(); }
@@ -234,8 +223,6 @@ public final class ItemStack {
 	public boolean hasTag() { return m_41782_(); }
 	public CompoundTag save(CompoundTag nbt) { return m_41739_(nbt); }
 	public static ItemStack of(CompoundTag nbt) { return m_41712_(nbt); }
-	public static boolean isSameItemSameTags(ItemStack a, ItemStack b) { return m_150942_(a, b); }
-	public List<Component> getTooltipLines(Player player, TooltipFlag flag) { return m_41651_(player, flag); }
 
 	@Override
 	public String toString() {

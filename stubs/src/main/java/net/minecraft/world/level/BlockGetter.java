@@ -13,7 +13,5 @@ public interface BlockGetter {
 	/** getBlockState (air where nothing is placed) */
 	BlockState m_8055_(BlockPos pos);
 
-	default BlockEntity getBlockEntity(BlockPos pos) { return m_7702_(pos); }
-
 	default BlockState getBlockState(BlockPos pos) { return m_8055_(pos); }
 }

@@ -16,28 +16,18 @@ public class ScreenEvent extends Event {
 		return screen;
 	}
 
-	/** Fired before a screen opens; a listener may swap the new screen or cancel the opening. */
+	/** Fired before a screen opens. */
 	@Cancelable
 	public static class Opening extends ScreenEvent {
-		private final Screen currentScreen;
-		private Screen newScreen;
+		private final Screen newScreen;
 
 		public Opening(Screen currentScreen, Screen screen) {
 			super(screen);
-			this.currentScreen = currentScreen;
 			this.newScreen = screen;
-		}
-
-		public Screen getCurrentScreen() {
-			return currentScreen;
 		}
 
 		public Screen getNewScreen() {
 			return newScreen;
-		}
-
-		public void setNewScreen(Screen newScreen) {
-			this.newScreen = newScreen;
 		}
 	}
 }

@@ -9,24 +9,18 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** The block state at a position at one moment, so it can be put back. */
 public class BlockSnapshot {
-	private final ResourceKey<Level> dim;
 	private final LevelAccessor level;
 	private final BlockPos pos;
 	private final BlockState replacedBlock;
 
-	private BlockSnapshot(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, BlockState state) {
-		this.dim = dim;
+	private BlockSnapshot(LevelAccessor level, BlockPos pos, BlockState state) {
 		this.level = level;
 		this.pos = pos;
 		this.replacedBlock = state;
 	}
 
 	public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
-		return new BlockSnapshot(dim, level, pos, level.m_8055_(pos));
-	}
-
-	public ResourceKey<Level> getDimension() {
-		return dim;
+		return new BlockSnapshot(level, pos, level.m_8055_(pos));
 	}
 
 	public LevelAccessor getLevel() {
@@ -35,10 +29,6 @@ public class BlockSnapshot {
 
 	public BlockPos getPos() {
 		return pos;
-	}
-
-	public BlockState getReplacedBlock() {
-		return replacedBlock;
 	}
 
 	public BlockState getCurrentBlock() {

@@ -5,7 +5,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-/** A handler that is made on first use and can be invalidated (then it is empty). */
+/** A handler that is made on first use. */
 public class LazyOptional<T> {
 	private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 
@@ -51,10 +51,6 @@ public class LazyOptional<T> {
 			consumer.accept(val);
 	}
 
-	public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-		return isPresent() ? of(() -> mapper.apply(get())) : empty();
-	}
-
 	public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
 		return isPresent() ? Optional.ofNullable(mapper.apply(get())) : Optional.empty();
 	}
@@ -82,10 +78,5 @@ public class LazyOptional<T> {
 		if (val != null)
 			return val;
 		throw exceptionSupplier.get();
-	}
-
-	public void invalidate() {
-		valid = false;
-		resolved = null;
 	}
 }

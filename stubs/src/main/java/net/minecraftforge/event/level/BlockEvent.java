@@ -51,27 +51,8 @@ public class BlockEvent extends Event {
 	/** Fired after an entity placed a block; cancelling it makes the placer restore the snapshot. */
 	@Cancelable
 	public static class EntityPlaceEvent extends BlockEvent {
-		private final BlockSnapshot blockSnapshot;
-		private final BlockState placedAgainst;
-		private final net.minecraft.world.entity.Entity entity;
-
 		public EntityPlaceEvent(BlockSnapshot blockSnapshot, BlockState placedAgainst, net.minecraft.world.entity.Entity entity) {
 			super(blockSnapshot.getLevel(), blockSnapshot.getPos(), blockSnapshot.getCurrentBlock());
-			this.blockSnapshot = blockSnapshot;
-			this.placedAgainst = placedAgainst;
-			this.entity = entity;
-		}
-
-		public BlockSnapshot getBlockSnapshot() {
-			return blockSnapshot;
-		}
-
-		public BlockState getPlacedAgainst() {
-			return placedAgainst;
-		}
-
-		public net.minecraft.world.entity.Entity getEntity() {
-			return entity;
 		}
 	}
 }

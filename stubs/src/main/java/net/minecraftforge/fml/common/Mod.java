@@ -21,12 +21,5 @@ public @interface Mod {
 		Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
 		String modid() default "";
-
-		Bus bus() default Bus.FORGE;
-
-		enum Bus {
-			FORGE,
-			MOD
-		}
 	}
 }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
@@ -86,11 +85,6 @@ public class RecipeManager implements PreparableReloadListener {
 			if(ofType.putIfAbsent(recipe.m_6423_(), recipe) != null) throw new IllegalStateException("Two recipes share the id " + recipe.m_6423_());
 		}
 		this.f_44007_ = byType;
-	}
-
-	/** byKey */
-	public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
-		return f_44007_.values().stream().map(m -> m.get(id)).filter(r -> r != null).findFirst();
 	}
 
 	/** getRecipes */

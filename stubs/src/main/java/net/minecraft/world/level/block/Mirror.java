@@ -7,15 +7,10 @@ import net.minecraft.core.Direction;
 public enum Mirror {
 	NONE, LEFT_RIGHT, FRONT_BACK;
 
-	/** mirror: the direction after the flip (left-right swaps north and south, front-back east and west). */
-	public Direction m_54848_(Direction d) {
-		if (this == FRONT_BACK && (d == Direction.EAST || d == Direction.WEST)) return d.m_122424_();
-		if (this == LEFT_RIGHT && (d == Direction.NORTH || d == Direction.SOUTH)) return d.m_122424_();
-		return d;
-	}
-
-	/** getRotation: the turn that the flip amounts to for this facing. */
+	/** getRotation: the turn that the flip amounts to for this facing (left-right turns north and south, front-back east and west). */
 	public Rotation m_54846_(Direction d) {
-		return m_54848_(d) != d ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+		boolean turned = this == FRONT_BACK && (d == Direction.EAST || d == Direction.WEST)
+				|| this == LEFT_RIGHT && (d == Direction.NORTH || d == Direction.SOUTH);
+		return turned ? Rotation.CLOCKWISE_180 : Rotation.NONE;
 	}
 }

@@ -20,7 +20,4 @@ public class FluidState extends StateHolder<Fluid, FluidState> {
 
 	/** getAmount */
 	public int m_76186_() { return f_61112_.m_7430_(this); }
-
-	/** isEmpty */
-	public boolean m_76178_() { return f_61112_ == Fluids.f_76191_; }
 }

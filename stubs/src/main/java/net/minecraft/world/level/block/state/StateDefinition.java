@@ -12,13 +12,11 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** The properties of an owner and every state made from them. */
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-	private final O owner;
 	private final Map<String, Property<?>> properties;
 	private final Map<Map<Property<?>, Comparable<?>>, S> states = new HashMap<>();
 	private final List<S> ordered = new ArrayList<>();
 
 	private StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-		this.owner = owner;
 		this.properties = properties;
 		List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
 		combos.add(new LinkedHashMap<>());
@@ -46,17 +44,9 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 		return ordered.get(0);
 	}
 
-	public List<S> m_61056_() {
-		return Collections.unmodifiableList(ordered);
-	}
-
 	/** getProperty by name, or null. */
 	public Property<?> m_61081_(String name) {
 		return properties.get(name);
-	}
-
-	public O m_61091_() {
-		return owner;
 	}
 
 	S find(Map<Property<?>, Comparable<?>> values, Property<?> property, Comparable<?> value) {

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.level.block.state.StateHolder (Minecraft/Forge host class); not part of the product.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collections;
 import java.util.Map;
 
 import net.minecraft.world.level.block.state.properties.Property;
@@ -22,14 +21,6 @@ public abstract class StateHolder<O, S> {
 
 	void setDefinition(StateDefinition<O, ?> definition) {
 		this.definition = definition;
-	}
-
-	public Map<Property<?>, Comparable<?>> m_61148_() {
-		return Collections.unmodifiableMap(values);
-	}
-
-	public <T extends Comparable<T>> boolean m_61138_(Property<T> property) {
-		return values.containsKey(property);
 	}
 
 	/** getValue */

@@ -14,16 +14,9 @@ public class LootParams {
 	}
 
 	public static class Builder {
-		private final ServerLevel level;
 		private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
 		public Builder(ServerLevel level) {
-			this.level = level;
-		}
-
-		/** getLevel */
-		public ServerLevel m_287258_() {
-			return level;
 		}
 
 		/** withParameter */

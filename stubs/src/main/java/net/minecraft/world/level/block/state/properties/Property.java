@@ -6,17 +6,13 @@ import java.util.Optional;
 
 /** A named state property with a fixed set of values. */
 public abstract class Property<T extends Comparable<T>> {
-	private final Class<T> clazz;
 	private final String name;
 
 	protected Property(String name, Class<T> clazz) {
-		this.clazz = clazz;
 		this.name = name;
 	}
 
 	public String m_61708_() { return name; }
-
-	public Class<T> m_61709_() { return clazz; }
 
 	public abstract Collection<T> m_6908_();
 
