@@ -13,8 +13,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.ItemBlockRenderTypes;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.ResourceLocation;
@@ -65,8 +63,6 @@ public class Minecraft {
 	public static Minecraft reset() {
 		INSTANCE.clear();
 		MenuScreens.clear();
-		BlockEntityRenderers.clear();
-		ItemBlockRenderTypes.clear();
 		return INSTANCE;
 	}
 

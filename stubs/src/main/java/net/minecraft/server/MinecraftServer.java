@@ -80,11 +80,6 @@ public class MinecraftServer implements CommandSource {
 		return singleplayerProfile != null && singleplayerProfile.equals(profile);
 	}
 
-	/** The permission level of a player: 4 for an operator, else 0. */
-	public int getProfilePermissions(GameProfile profile) {
-		return playerList.isOp(profile) ? 4 : 0;
-	}
-
 	/** createCommandSourceStack: the console, with permission level 4 */
 	public CommandSourceStack m_129893_() {
 		return new CommandSourceStack(this, Vec3.f_82478_, Vec2.f_82462_, f_129762_, 4, "Server", Component.m_237113_("Server"), this, null);

@@ -12,8 +12,4 @@ public class ItemBlockRenderTypes {
 
 	public static void setRenderLayer(Fluid fluid, RenderType type) {
 	}
-
-	/** For a fresh host start (Minecraft.reset() calls it); there is nothing kept to forget. */
-	public static void clear() {
-	}
 }

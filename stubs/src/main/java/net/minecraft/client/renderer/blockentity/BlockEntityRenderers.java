@@ -9,8 +9,4 @@ public class BlockEntityRenderers {
 	/** register */
 	public static <T extends BlockEntity> void m_173590_(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
 	}
-
-	/** For a fresh host start (Minecraft.reset() calls it); there is nothing kept to forget. */
-	public static void clear() {
-	}
 }

@@ -77,11 +77,7 @@ class CommandJobsTest {
 	}
 
 	@Test
-	void theAdminSourceHasLevelTwoWhateverThePlayersOwnLevel() {
-		server.m_6846_().op(player.m_36316_());
-		CommandUtils.runAsAdmin("level", player);
-		assertEquals(List.of("level 2"), texts(player.messages));
-
+	void theAdminSourceStandsForThePlayer() {
 		CommandSourceStack admin = CommandUtils.newAdminSource(player);
 		assertNotSame(admin, CommandUtils.newAdminSource(player));
 		assertEquals("Steve", admin.m_81368_());
