@@ -25,10 +25,9 @@ import net.minecraftforge.common.MinecraftForge;
  * <p>
  * Host set-up: {@link #reset()} puts the instance back to a fresh client (a window of 854x480
  * pixels at GUI scale 2, so screens are 427x240; default options; empty colour tables; no screen,
- * player, level or connection; no screen factories, block-entity renderers or render layers). Then the host assigns the public fields {@code f_91074_} (the
+ * player, level or connection; no screen factories). Then the host assigns the public fields {@code f_91074_} (the
  * local player) and {@code f_91073_} (the client level) and calls {@link #setConnection} as it
- * needs. {@link #m_91152_} opens a screen: it posts {@link ScreenEvent.Opening} on the game bus (a
- * listener may swap the screen or cancel), calls the old screen's {@code removed()} and gives the
+ * needs. {@link #m_91152_} opens a screen: it posts {@link ScreenEvent.Opening} on the game bus , calls the old screen's {@code removed()} and gives the
  * new one the minecraft, font and the window's scaled size through
  * {@code Screen.init(Minecraft, int, int)}; {@code null} closes the current screen.
  */
@@ -89,12 +88,8 @@ public class Minecraft {
 	/** setScreen */
 	public void m_91152_(Screen screen) {
 		Screen old = f_91080_;
-		if (screen != null && screen != old) {
-			ScreenEvent.Opening event = new ScreenEvent.Opening(old, screen);
-			if (MinecraftForge.EVENT_BUS.post(event))
-				return;
-			screen = event.getNewScreen();
-		}
+		if (screen != null && screen != old)
+			MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen));
 		if (old != null && screen != old)
 			old.removed();
 		f_91080_ = screen;

@@ -41,24 +41,21 @@ public class EventBus implements IEventBus {
 			if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
 				throw new IllegalArgumentException("@SubscribeEvent method " + m + " must take exactly one Event");
 			Object owner = statics ? null : target;
-			add(new Listener(sub.priority(), sub.receiveCanceled(), m.getParameterTypes()[0], e -> invoke(m, owner, e)));
+			add(new Listener(sub.priority(), m.getParameterTypes()[0], e -> invoke(m, owner, e)));
 		}
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T extends Event> void addListener(Consumer<T> consumer) {
-		add(new Listener(EventPriority.NORMAL, false, typedAccept(consumer.getClass()), (Consumer<Event>) consumer));
+		add(new Listener(EventPriority.NORMAL, typedAccept(consumer.getClass()), (Consumer<Event>) consumer));
 	}
 
 	@Override
 	public boolean post(Event event) {
-		for (Listener l : listeners) {
-			if (event.isCanceled() && !l.receiveCanceled)
-				continue;
+		for (Listener l : listeners)
 			l.deliver(event);
-		}
-		return event.isCanceled();
+		return false;
 	}
 
 	private void add(Listener l) {
@@ -95,15 +92,13 @@ public class EventBus implements IEventBus {
 
 	private static final class Listener {
 		final EventPriority priority;
-		final boolean receiveCanceled;
 		/** Known event type, or null when it is learned per event class (lambdas). */
 		final Class<?> type;
 		final Consumer<Event> call;
 		final Map<Class<?>, Boolean> accepts = new ConcurrentHashMap<>();
 
-		Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> call) {
+		Listener(EventPriority priority, Class<?> type, Consumer<Event> call) {
 			this.priority = priority;
-			this.receiveCanceled = receiveCanceled;
 			this.type = type;
 			this.call = call;
 		}

@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.util.BlockSnapshot;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
@@ -33,8 +32,7 @@ public class BlockEvent extends Event {
 		return state;
 	}
 
-	/** Fired before a player breaks a block; cancelling it keeps the block. */
-	@Cancelable
+	/** Fired before a player breaks a block. */
 	public static class BreakEvent extends BlockEvent {
 		private final Player player;
 
@@ -48,8 +46,7 @@ public class BlockEvent extends Event {
 		}
 	}
 
-	/** Fired after an entity placed a block; cancelling it makes the placer restore the snapshot. */
-	@Cancelable
+	/** Fired after an entity placed a block. */
 	public static class EntityPlaceEvent extends BlockEvent {
 		public EntityPlaceEvent(BlockSnapshot blockSnapshot, BlockState placedAgainst, net.minecraft.world.entity.Entity entity) {
 			super(blockSnapshot.getLevel(), blockSnapshot.getPos(), blockSnapshot.getCurrentBlock());

@@ -13,6 +13,6 @@ public interface IEventBus {
 	/** Adds a listener for the event type the consumer takes (a lambda's typed parameter or a method reference's). */
 	<T extends Event> void addListener(Consumer<T> consumer);
 
-	/** Hands the event to every listener of its type; returns whether it ended up cancelled. */
+	/** Hands the event to every listener of its type; returns whether it was cancelled, which it never is here. */
 	boolean post(Event event);
 }
