@@ -18,7 +18,7 @@ public abstract class Entity implements CommandSource {
 	private Level level;
 	private Vec3 position = Vec3.f_82478_;
 	private float yRot, xRot;
-	private boolean removed, shiftKeyDown;
+	private boolean removed;
 	protected UUID uuid = UUID.randomUUID();
 
 	protected Entity(EntityType<?> type, Level level) {
@@ -85,7 +85,7 @@ public abstract class Entity implements CommandSource {
 
 	/** isCrouching */
 	public boolean m_6047_() {
-		return shiftKeyDown;
+		return false;
 	}
 
 	/** fireImmune */

@@ -25,10 +25,6 @@ public abstract class VLRecipe implements Recipe<Container> {
      * Returned as-is by m_6423_, even when a type folder could be stripped from it.
      */
     private ResourceLocation id;
-    /**
-     * How this recipe meets one of the same id from another data pack, in a data-pack registry.
-     */
-    private RecipeOverride override = RecipeOverride.NONE;
     @Nullable
     private VLRecipeType<?> type;
     @Nullable
@@ -83,8 +79,12 @@ public abstract class VLRecipe implements Recipe<Container> {
         this.id = id;
     }
 
+    /**
+     * How this recipe meets one of the same id from another data pack, in a data-pack registry;
+     * a recipe that has an override answers it here.
+     */
     public RecipeOverride getOverride() {
-        return this.override;
+        return RecipeOverride.NONE;
     }
 
     /**
@@ -95,11 +95,11 @@ public abstract class VLRecipe implements Recipe<Container> {
     }
 
     /**
-     * Writes the id and the override; a subclass writes its own fields after calling this.
+     * Writes the id and the recipe's own override; a subclass writes its own fields after calling this.
      */
     public void writePacketData(FriendlyByteBuf buffer) {
         buffer.m_130085_(this.id);
-        buffer.m_130068_(this.override);
+        buffer.m_130068_(this.getOverride());
     }
 
     @Nullable

@@ -49,6 +49,7 @@ class RecipeSyncJobsTest {
 		PackRecipe after = PACK.recipes.get(new VLID("testmod", "a"));
 		assertNotSame(before, after, "the client's copy is read from the packet");
 		assertEquals(10, after.value);
+		assertEquals(RecipeOverride.REPLACE, after.getOverride(), "the packet carries the recipe's own override");
 		assertEquals(new VLID("testmod", "a"), after.getRecipeID());
 		assertEquals(22, PACK.recipes.get(new VLID("testmod", "b")).value);
 	}
