@@ -68,15 +68,18 @@ public class ConditionDataContainerHandler {
     @SubscribeEvent
     public void onWorldLoad(LevelEvent.Load e) {
         // Only server-side levels get their saved data looked up. The cast below depends on this
-        // check.
-        if (!e.getLevel().m_5776_())
+        // check. At a start the data reload runs first, so the saved values are applied here.
+        if (!e.getLevel().m_5776_()) {
             saveData = loadConditionDataStorage((ServerLevel) e.getLevel());
+            if (allTemplate != null)
+                saveData.loadIntoHandler(this);
+        }
     }
 
     /**
      * The scoped templates must exist before the getters run. getDimensionDatabase and
      * getPlayerDatabase copy them, and fail if reloadData has never run. Saved values are loaded
-     * last because deserialization fills only containers that already exist.
+     * last, into the containers that already exist; the others are filled when created.
      */
     public void reloadData(ConditionDataContainer allTemplate) {
         this.allTemplate = allTemplate;
@@ -93,21 +96,37 @@ public class ConditionDataContainerHandler {
             cdc.reloadFromTemplate(dimensionDatabaseTemplate, DELETE_UNSPECIFIED);
         for (ConditionDataContainer cdc : playerDatabases.values())
             cdc.reloadFromTemplate(playerDatabaseTemplate, DELETE_UNSPECIFIED);
-        // Runs only if a level has already loaded. If reloadData runs first, nothing is applied
-        // from disk at this point.
+        // Runs only if a level has already loaded. If reloadData runs first, the level's load
+        // applies what is on disk.
         if (saveData != null)
             saveData.loadIntoHandler(this);
     }
 
     private ConditionWorldSaveData loadConditionDataStorage(ServerLevel world) {
-        return (ConditionWorldSaveData) world.m_8895_().m_164858_(ConditionWorldSaveData::fromNBT, DATA_NAME);
+        return world.m_8895_().m_164861_(ConditionWorldSaveData::fromNBT, ConditionWorldSaveData::new, DATA_NAME);
+    }
+
+    /**
+     * The entries under "dims" or "players" in the tag read from disk; empty when nothing was read.
+     */
+    private CompoundTag savedEntries(String key) {
+        return saveData == null || saveData.data == null ? new CompoundTag() : saveData.data.m_128469_(key);
+    }
+
+    /**
+     * Fills a new container from the tag read from disk, when it holds an entry for it.
+     */
+    private ConditionDataContainer fromSaved(ConditionDataContainer cdc, String key, String name) {
+        if (savedEntries(key).m_128441_(name))
+            cdc.deserializeNBT(savedEntries(key).m_128469_(name));
+        return cdc;
     }
 
     public ConditionDataContainer getGlobalDatabase() { return globalDatabase; }
 
     /**
-     * Creates the container from the dimension template on first request. A null dimension type
-     * returns null and creates nothing.
+     * Creates the container from the dimension template on first request, with its saved values. A
+     * null dimension type returns null and creates nothing.
      */
     public ConditionDataContainer getDimensionDatabase(DimensionType dimensionType) {
         if (dimensionType == null)
@@ -115,7 +134,7 @@ public class ConditionDataContainerHandler {
         // The check and the put are separate steps, so two racing threads can each put a copy.
         // Whichever copy is stored last is the one returned.
         if (!dimensionDatabases.containsKey(dimensionType))
-            dimensionDatabases.put(dimensionType, dimensionDatabaseTemplate.copy());
+            dimensionDatabases.put(dimensionType, fromSaved(dimensionDatabaseTemplate.copy(), "dims", VLID.from(dimensionType).toString()));
         return dimensionDatabases.get(dimensionType);
     }
 
@@ -127,7 +146,7 @@ public class ConditionDataContainerHandler {
         if (player == null)
             return null;
         if (!playerDatabases.containsKey(player))
-            playerDatabases.put(player, playerDatabaseTemplate.copy());
+            playerDatabases.put(player, fromSaved(playerDatabaseTemplate.copy(), "players", player.toUUID().toString()));
         return playerDatabases.get(player);
     }
 
@@ -138,18 +157,18 @@ public class ConditionDataContainerHandler {
     /**
      * Layout: "global", then "dims" keyed by the dimension's VLID string, then "players" keyed by
      * UUID string. deserializeNBT expects the same keys. Assumes globalDatabase was set by
-     * reloadData.
+     * reloadData. Dimensions and players with no container in this session keep their saved entries.
      */
     protected CompoundTag serializeNBT() {
         CompoundTag nbt = new CompoundTag();
         nbt.m_128365_("global", globalDatabase.serializeNBT());
-        CompoundTag dims = new CompoundTag();
+        CompoundTag dims = savedEntries("dims").m_6426_();
         for (DimensionType dt : dimensionDatabases.keySet()) {
             ConditionDataContainer cdc = dimensionDatabases.get(dt);
             dims.m_128365_(VLID.from(dt).toString(), cdc.serializeNBT());
         }
         nbt.m_128365_("dims", dims);
-        CompoundTag players = new CompoundTag();
+        CompoundTag players = savedEntries("players").m_6426_();
         for (PlayerID player : playerDatabases.keySet()) {
             ConditionDataContainer playerData = playerDatabases.get(player);
             if (player != null && playerData != null)
@@ -160,9 +179,9 @@ public class ConditionDataContainerHandler {
     }
 
     /**
-     * Restores values only into containers that already exist. Dimensions and players with no
-     * container yet keep their saved tags unread, and this method never creates containers. A null
-     * tag leaves everything untouched.
+     * Restores values only into containers that already exist; the getters fill the others from
+     * the saved tag when they create them, and this method never creates containers. A null tag
+     * leaves everything untouched.
      */
     protected void deserializeNBT(CompoundTag nbt) {
         if (nbt == null)
@@ -193,7 +212,8 @@ public class ConditionDataContainerHandler {
 
     /**
      * Keeps the raw tag read from disk until loadIntoHandler applies it. Writing always serializes
-     * the handler singleton's current state, whatever the stored tag holds.
+     * the handler singleton's current state, whatever the stored tag holds, at every save of the
+     * level, since that state changes without telling this data.
      */
     protected static class ConditionWorldSaveData extends SavedData {
 
@@ -223,6 +243,11 @@ public class ConditionDataContainerHandler {
         @Override
         public CompoundTag m_7176_(CompoundTag compound) {
             return ConditionDataContainerHandler.getInstance().serializeNBT();
+        }
+
+        @Override
+        public boolean m_77764_() {
+            return true;
         }
 
         public void saveAndSetChanged() {

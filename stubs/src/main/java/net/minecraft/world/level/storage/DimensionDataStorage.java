@@ -11,6 +11,7 @@ import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -18,7 +19,7 @@ import net.minecraft.world.level.saveddata.SavedData;
 
 /**
  * The saved data of a level by name, kept in a folder as one file {@code <name>.dat} each:
- * {@link #m_164858_} reads from it, {@link #m_78151_} writes the dirty data into it.
+ * {@link #m_164861_} reads from it, {@link #m_78151_} writes the dirty data into it.
  */
 public class DimensionDataStorage {
 	private final Map<String, SavedData> cache = new HashMap<>();
@@ -28,9 +29,9 @@ public class DimensionDataStorage {
 		this.folder = folder;
 	}
 
-	/** get: the loaded data, or the data read from its file with the loader, or null. */
+	/** computeIfAbsent: the loaded data, or the data read from its file with the loader, else the factory's, kept under the name. */
 	@SuppressWarnings("unchecked")
-	public <T extends SavedData> T m_164858_(Function<CompoundTag, T> loader, String name) {
+	public <T extends SavedData> T m_164861_(Function<CompoundTag, T> loader, Supplier<T> factory, String name) {
 		SavedData data = cache.get(name);
 		File file = new File(folder, name + ".dat");
 		if (data == null && file.isFile()) {
@@ -39,14 +40,11 @@ public class DimensionDataStorage {
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
-			cache.put(name, data);
 		}
-		return (T) data;
-	}
-
-	/** set */
-	public void m_164855_(String name, SavedData data) {
+		if (data == null)
+			data = factory.get();
 		cache.put(name, data);
+		return (T) data;
 	}
 
 	/** save: writes the dirty data to their files. */

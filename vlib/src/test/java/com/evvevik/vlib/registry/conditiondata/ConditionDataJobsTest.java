@@ -5,6 +5,7 @@ import static com.evvevik.vlib.registry.conditiondata.base.ConditionScope.GLOBAL
 import static com.evvevik.vlib.registry.conditiondata.base.ConditionScope.PLAYER;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
@@ -22,7 +23,6 @@ import com.evvevik.vlib.registry.conditiondata.base.ConditionScope;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.dimension.DimensionType;
-import net.minecraft.world.level.storage.DimensionDataStorage;
 import standin.host.Host;
 
 /**
@@ -88,36 +88,42 @@ class ConditionDataJobsTest {
 		assertSame(own, handler.getPlayerDatabase(new PlayerID(player.toUUID())));
 	}
 
-	@Test
-	void theLevelsSavedDataIsReadOnLoadAppliedOnReloadAndWrittenFromTheHandler(@TempDir Path world) {
-		MinecraftServer server = new MinecraftServer(world.toFile());
-		host.loadLevels(server);
-		assertNull(handler.saveData, "a new world has no condition data");
-		DimensionType overworld = server.m_129783_().m_6042_();
-		PlayerID player = new PlayerID(UUID.randomUUID(), "sam");
-		handler.getGlobalDatabase().getStringCondition(NAME).setValue("saved");
-		handler.getDimensionDatabase(overworld).getIntCondition(POWER).setValue(8);
-		handler.getPlayerDatabase(player).getBooleanCondition(ENABLED).setValue(false);
-
-		// the world is saved holding condition data, which writes the handler's state
-		DimensionDataStorage storage = server.m_129783_().m_8895_();
-		ConditionDataContainerHandler.ConditionWorldSaveData data = new ConditionDataContainerHandler.ConditionWorldSaveData();
-		storage.m_164855_(ConditionDataContainerHandler.DATA_NAME, data);
-		data.m_77762_();
-		storage.m_78151_();
-
-		handler.getGlobalDatabase().getStringCondition(NAME).setValue("changed");
-		handler.getDimensionDatabase(overworld).getIntCondition(POWER).setValue(1);
-		handler.getPlayerDatabase(player).getBooleanCondition(ENABLED).setValue(true);
-
-		// the world loads again: the saved data is read, and the next data reload applies it
+	/** A new process on the world folder: a new handler, the data reload, then the levels load. */
+	static ConditionDataContainerHandler restart(Field instance, Path world) throws ReflectiveOperationException {
+		instance.set(null, null);
+		ConditionDataContainerHandler.getInstance().reloadData(template(10, true));
 		host.loadLevels(new MinecraftServer(world.toFile()));
-		assertNotNull(handler.saveData);
-		assertEquals("changed", handler.getGlobalDatabase().getStringCondition(NAME).getValue());
-		handler.reloadData(template(10, true));
-		assertEquals("saved", handler.getGlobalDatabase().getStringCondition(NAME).getValue());
-		assertEquals(8, handler.getDimensionDatabase(overworld).getIntCondition(POWER).getValue());
-		assertFalse(handler.getPlayerDatabase(player).getBooleanCondition(ENABLED).getValue());
+		return ConditionDataContainerHandler.getInstance();
+	}
+
+	@Test
+	void valuesInEachScopeSurviveASaveAndARestartOfTheWorld(@TempDir Path world) throws ReflectiveOperationException {
+		Field instance = ConditionDataContainerHandler.class.getDeclaredField("INST");
+		instance.setAccessible(true);
+		PlayerID sam = new PlayerID(UUID.randomUUID(), "sam");
+		PlayerID kim = new PlayerID(UUID.randomUUID(), "kim");
+		try {
+			// a new world gets condition data, which the level's save writes
+			ConditionDataContainerHandler first = restart(instance, world);
+			DimensionType overworld = host.server().m_129783_().m_6042_();
+			first.getGlobalDatabase().getStringCondition(NAME).setValue("saved");
+			first.getDimensionDatabase(overworld).getIntCondition(POWER).setValue(8);
+			first.getPlayerDatabase(sam).getBooleanCondition(ENABLED).setValue(false);
+			first.getPlayerDatabase(kim).getByteCondition(LEVEL).setValue((byte) 2);
+			host.server().m_129783_().m_8895_().m_78151_();
+
+			// the values are back after a restart, with no reload after the levels load
+			ConditionDataContainerHandler second = restart(instance, world);
+			assertEquals("saved", second.getGlobalDatabase().getStringCondition(NAME).getValue());
+			assertEquals(8, second.getDimensionDatabase(overworld).getIntCondition(POWER).getValue());
+			assertFalse(second.getPlayerDatabase(sam).getBooleanCondition(ENABLED).getValue());
+			host.server().m_129783_().m_8895_().m_78151_();
+
+			// kim, never looked up in the second run, still has the saved values in the file
+			assertEquals((byte) 2, restart(instance, world).getPlayerDatabase(kim).getByteCondition(LEVEL).getValue());
+		} finally {
+			instance.set(null, handler);
+		}
 	}
 
 	@Test
