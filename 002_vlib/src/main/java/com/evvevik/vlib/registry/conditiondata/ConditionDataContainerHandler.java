@@ -117,8 +117,9 @@ public class ConditionDataContainerHandler {
      * Fills a new container from the tag read from disk, when it holds an entry for it.
      */
     private ConditionDataContainer fromSaved(ConditionDataContainer cdc, String key, String name) {
-        if (savedEntries(key).m_128441_(name))
-            cdc.deserializeNBT(savedEntries(key).m_128469_(name));
+        CompoundTag entries = savedEntries(key);
+        if (entries.m_128441_(name))
+            cdc.deserializeNBT(entries.m_128469_(name));
         return cdc;
     }
 
