@@ -70,11 +70,7 @@ public abstract class VLModularLockableTile extends VLLockableTileEntity impleme
     public CompoundTag save(CompoundTag nbt, SaveDataType saveDataType)
     {
         super.save(nbt, saveDataType);
-        CompoundTag module = mainModule.save(new CompoundTag(), saveDataType);
-        if (!module.m_128456_())
-        {
-            nbt.m_128365_("module", module);
-        }
+        mainModule.saveUnder(nbt, "module", saveDataType);
         return nbt;
     }
 
@@ -82,9 +78,6 @@ public abstract class VLModularLockableTile extends VLLockableTileEntity impleme
     public void load(CompoundTag nbt, SaveDataType saveDataType)
     {
         super.load(nbt, saveDataType);
-        if (nbt.m_128441_("module"))
-        {
-            mainModule.load(nbt.m_128469_("module"), saveDataType);
-        }
+        mainModule.loadUnder(nbt, "module", saveDataType);
     }
 }

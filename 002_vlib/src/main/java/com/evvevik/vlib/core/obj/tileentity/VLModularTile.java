@@ -51,11 +51,7 @@ public abstract class VLModularTile extends VLTileEntity implements IModularTile
     public CompoundTag save(CompoundTag nbt, SaveDataType saveDataType)
     {
         super.save(nbt, saveDataType);
-        CompoundTag module = mainModule.save(new CompoundTag(), saveDataType);
-        if (!module.m_128456_())
-        {
-            nbt.m_128365_("module", module);
-        }
+        mainModule.saveUnder(nbt, "module", saveDataType);
         return nbt;
     }
 
@@ -63,9 +59,6 @@ public abstract class VLModularTile extends VLTileEntity implements IModularTile
     public void load(CompoundTag nbt, SaveDataType saveDataType)
     {
         super.load(nbt, saveDataType);
-        if (nbt.m_128441_("module"))
-        {
-            mainModule.load(nbt.m_128469_("module"), saveDataType);
-        }
+        mainModule.loadUnder(nbt, "module", saveDataType);
     }
 }

@@ -40,23 +40,39 @@ public class Module
     {
         for (int i = 0; i < subModules.size(); i++)
         {
-            CompoundTag sub = subModules.get(i).save(new CompoundTag(), type);
-            if (!sub.m_128456_())
-            {
-                nbt.m_128365_("sub" + i, sub);
-            }
+            subModules.get(i).saveUnder(nbt, "sub" + i, type);
         }
         return nbt;
+    }
+
+    /**
+     * Saves into its own tag under the key, and leaves no tag when it writes nothing
+     */
+    public void saveUnder(CompoundTag nbt, String key, SaveDataType type)
+    {
+        CompoundTag own = save(new CompoundTag(), type);
+        if (!own.m_128456_())
+        {
+            nbt.m_128365_(key, own);
+        }
     }
 
     public void load(CompoundTag nbt, SaveDataType type)
     {
         for (int i = 0; i < subModules.size(); i++)
         {
-            if (nbt.m_128441_("sub" + i))
-            {
-                subModules.get(i).load(nbt.m_128469_("sub" + i), type);
-            }
+            subModules.get(i).loadUnder(nbt, "sub" + i, type);
+        }
+    }
+
+    /**
+     * Loads from its own tag under the key, when there is one
+     */
+    public void loadUnder(CompoundTag nbt, String key, SaveDataType type)
+    {
+        if (nbt.m_128441_(key))
+        {
+            load(nbt.m_128469_(key), type);
         }
     }
 
