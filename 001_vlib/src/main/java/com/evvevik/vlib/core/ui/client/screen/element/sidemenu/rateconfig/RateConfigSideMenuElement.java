@@ -439,6 +439,7 @@ public class RateConfigSideMenuElement extends FixedContainerElement {
 
     void onCapabilityChanged() {
         updateEnabledButtons();
+        toggleModeButtonFocus();
         updateToggleConfigTypeButtonText();
         onConfigChanged();
     }
@@ -472,7 +473,7 @@ public class RateConfigSideMenuElement extends FixedContainerElement {
 
     void onRightMouseClick(double mouseX, double mouseY) {
         // The left and top edges are included; the right and bottom edges are excluded.
-        if ((mouseX - textBoxElement.getActualX() < textBoxElement.getSizeX()) &&
+        if (textBoxElement != null && (mouseX - textBoxElement.getActualX() < textBoxElement.getSizeX()) &&
                 (mouseX - textBoxElement.getActualX() >= 0) &&
                 (mouseY - textBoxElement.getActualY() < textBoxElement.getSizeY()) &&
                 (mouseY - textBoxElement.getActualY() >= 0)) {
