@@ -101,15 +101,14 @@ public class SlotConfigElement extends FixedContainerElement {
     
     @Override
     public void update() {
-        // Only refreshes images when the config was changed, which also clears its dirty state.
-        if (this.config.cleanIfDirty()) {
-            if (this.back != null) this.back.setIndex(this.config.isEnabled(this.slot, RelativeDirection.BACKWARD) ? 0 : 1);
-            if (this.top != null) this.top.setIndex(this.config.isEnabled(this.slot, RelativeDirection.UP) ? 0 : 1);
-            if (this.left != null) this.left.setIndex(this.config.isEnabled(this.slot, RelativeDirection.LEFT) ? 0 : 1);
-            if (this.front != null) this.front.setIndex(this.config.isEnabled(this.slot, RelativeDirection.FORWARD) ? 0 : 1);
-            if (this.right != null) this.right.setIndex(this.config.isEnabled(this.slot, RelativeDirection.RIGHT) ? 0 : 1);
-            if (this.bottom != null) this.bottom.setIndex(this.config.isEnabled(this.slot, RelativeDirection.DOWN) ? 0 : 1);
-        }
+        // Refreshes images every frame, since the config may be shared by many cells; its dirty state is still cleared.
+        this.config.cleanIfDirty();
+        if (this.back != null) this.back.setIndex(this.config.isEnabled(this.slot, RelativeDirection.BACKWARD) ? 0 : 1);
+        if (this.top != null) this.top.setIndex(this.config.isEnabled(this.slot, RelativeDirection.UP) ? 0 : 1);
+        if (this.left != null) this.left.setIndex(this.config.isEnabled(this.slot, RelativeDirection.LEFT) ? 0 : 1);
+        if (this.front != null) this.front.setIndex(this.config.isEnabled(this.slot, RelativeDirection.FORWARD) ? 0 : 1);
+        if (this.right != null) this.right.setIndex(this.config.isEnabled(this.slot, RelativeDirection.RIGHT) ? 0 : 1);
+        if (this.bottom != null) this.bottom.setIndex(this.config.isEnabled(this.slot, RelativeDirection.DOWN) ? 0 : 1);
         super.update();
     }
     
