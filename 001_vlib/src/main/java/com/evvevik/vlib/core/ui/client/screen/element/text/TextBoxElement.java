@@ -30,10 +30,10 @@ public class TextBoxElement extends AbstractTextBoxElement {
 
     @Override
     protected void renderBackground(GuiGraphics graphics, int mx, int my, float pt) {
-        //background color
-        graphics.fill(getActualX() - 1, getActualY() - 1, getActualX() + this.width + 1, getActualY() + this.height + 1, bgColor.getColor().getRGBA());
-
         //draw box border
-        graphics.fill(getActualX(), getActualY(), getActualX() + this.width, getActualY() + this.height, borderColor.getColor().getRGBA());
+        graphics.fill(getActualX() - 1, getActualY() - 1, getActualX() + this.width + 1, getActualY() + this.height + 1, borderColor.getColor().getRGBA());
+
+        //background color
+        graphics.fill(getActualX(), getActualY(), getActualX() + this.width, getActualY() + this.height, bgColor.getColor().getRGBA());
     }
 }

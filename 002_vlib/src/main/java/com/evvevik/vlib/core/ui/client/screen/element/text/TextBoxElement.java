@@ -31,22 +31,22 @@ public class TextBoxElement extends AbstractTextBoxElement {
     }
     
     /**
-     * The background is drawn one pixel larger on every side, and then the border color fills the
-     * inner rectangle on top of it. With width 100 and height 20, the background spans 102x22 and
-     * the border color covers the inner 100x20, leaving a one-pixel background frame.
+     * The border is drawn one pixel larger on every side, and then the background color fills the
+     * inner rectangle on top of it. With width 100 and height 20, the border spans 102x22 and
+     * the background color covers the inner 100x20, leaving a one-pixel border frame.
      */
     @Override
     protected void renderBackground (final GuiGraphics graphics, int mx, int my, float pt) {
-        // Draw background
+        // Draw border
         graphics.m_280509_(
                 this.getActualX() - 1, this.getActualY() - 1,
                 this.getActualX() + this.width + 1, this.getActualY() + this.height + 1,
-                this.bgColor.getColor().getRGBA());
+                this.borderColor.getColor().getRGBA());
         
-        // Draw border
+        // Draw background
         graphics.m_280509_(
                 this.getActualX(), this.getActualY(),
                 this.getActualX() + this.width, this.getActualY() + this.height,
-                this.borderColor.getColor().getRGBA());
+                this.bgColor.getColor().getRGBA());
     }
 }
