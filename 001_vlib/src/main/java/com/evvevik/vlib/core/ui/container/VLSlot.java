@@ -41,7 +41,7 @@ public class VLSlot extends Slot implements IToggleable {
     @Override
     public int getMaxStackSize() {
         // The limit depends on the slot index only; the item does not change it.
-        return this.vlInv.getMaxStackSize(this.index);
+        return this.vlInv.getMaxStackSize(this.getContainerSlot());
     }
 
     @Override
