@@ -70,15 +70,14 @@ public class WorldUtils {
     public static BlockPos searchViewable(@NotNull final LevelReader world, @NotNull final BlockPos startPos, @NotNull final Direction direction, final int maxRange) {
         BlockPos last = startPos;
         for (int i = 0; i < maxRange; i++) {
-            // The neighbour is always taken from startPos, not from last, so every step checks the
-            // same adjacent block.
-            BlockPos next = startPos.relative(direction);
+            // Each step checks the block i + 1 positions away from startPos along the direction.
+            BlockPos next = startPos.relative(direction, i + 1);
             final BlockState blockState = world.getBlockState(next);
 
             if (!blockState.isAir()) {
-                // A solid non-liquid block stops the walk only when its light block value is above
-                // 15.
-                if (blockState.getLightBlock(world, next) > 15 && !blockState.liquid()) {
+                // A solid non-liquid block stops the walk when its light block value is 15 or
+                // more.
+                if (blockState.getLightBlock(world, next) >= 15 && !blockState.liquid()) {
                     return last;
                 }
                 last = next;
@@ -211,7 +210,7 @@ public class WorldUtils {
      * @param world    Source world
      * @param pos      Position at which to place the block
      * @param stack    Stack to place
-     * @param loadNBT  Currently unused; the stack's data is always applied
+     * @param loadNBT  Whether the stack's data is applied
      * @return Whether placement was successful
      */
     public static boolean placeBlock(Level world, BlockPos pos, ItemStack stack, boolean loadNBT) {
@@ -225,12 +224,14 @@ public class WorldUtils {
         if (placeBlock(world, pos, blockState)) {
             BlockState placedState = world.getBlockState(pos);
             Block placedBlock = placedState.getBlock();
-            // The stack data is applied only when the placed block is still the one requested,
-            // since setBlock may have produced a different state.
+            // The stack data is applied only when asked for and the placed block is still the one
+            // requested, since setBlock may have produced a different state.
             if (placedBlock == block) {
-                placedState = updateBlockStateFromTag(pos, world, stack, placedState);
-                // The player is null, so block entity data is written with no player context.
-                BlockItem.updateCustomBlockEntityTag(world, null, pos, stack);
+                if (loadNBT) {
+                    placedState = updateBlockStateFromTag(pos, world, stack, placedState);
+                    // The player is null, so block entity data is written with no player context.
+                    BlockItem.updateCustomBlockEntityTag(world, null, pos, stack);
+                }
                 placedBlock.setPlacedBy(world, pos, placedState, null, stack);
                 BlockEntity blockEntity = world.getBlockEntity(pos);
 
