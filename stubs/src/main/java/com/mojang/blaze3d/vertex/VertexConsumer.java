@@ -18,6 +18,11 @@ public interface VertexConsumer {
 	/** overlayCoords */
 	VertexConsumer m_86008_(int overlay);
 
+	/** uv2: packed light coordinates */
+	default VertexConsumer m_85969_(int light) {
+		return this;
+	}
+
 	/** normal */
 	VertexConsumer m_5601_(float x, float y, float z);
 

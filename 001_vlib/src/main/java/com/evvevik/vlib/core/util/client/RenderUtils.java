@@ -3,6 +3,7 @@ package com.evvevik.vlib.core.util.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 
 import org.joml.Matrix4f;
@@ -42,6 +43,7 @@ public class RenderUtils {
             .setColor(r, g, b, a)
             .setUv(texU, texV)
             .setOverlay(OverlayTexture.NO_OVERLAY)
+            .setLight(LightTexture.FULL_BRIGHT)
             .setNormal(matrixNormal, 0.0f, 1.0f, 0.0f);
     	}
     

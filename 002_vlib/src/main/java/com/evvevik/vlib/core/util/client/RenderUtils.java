@@ -3,6 +3,7 @@ package com.evvevik.vlib.core.util.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 
 import org.joml.Matrix3f;
@@ -37,6 +38,7 @@ public class RenderUtils {
                 .m_85950_(r,g,b,a)
                 .m_7421_(texU,texV)
                 .m_86008_(OverlayTexture.f_118083_)
+                .m_85969_(LightTexture.f_173040_)
                 .m_252939_(matrixNormal, 0.0f, 1.0f, 0.0f)
                 .m_5752_();
     }
