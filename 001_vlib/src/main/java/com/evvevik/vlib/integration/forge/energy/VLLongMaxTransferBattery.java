@@ -38,12 +38,10 @@ public class VLLongMaxTransferBattery implements IVLLongEnergyStorage {
      */
     @Override
     public int receiveEnergyForced(int maxReceive, boolean simulate) {
-        // Both values are clamped to the int range before subtracting. With capacity 5,000,000,000
-        // and stored 3,000,000,000, both clamp to 2,147,483,647, so the room is 0 and this path
-        // receives nothing.
+        // The room is subtracted in long and then clamped to the int range. With capacity
+        // 5,000,000,000 and stored 3,000,000,000, the room is 2,000,000,000.
         int intCap = (int) Math.min(capacity, Integer.MAX_VALUE);
-        int intSto = (int) Math.min(stored, Integer.MAX_VALUE);
-        int room = intCap - intSto;
+        int room = (int) Math.min(capacity - stored, Integer.MAX_VALUE);
         int energyReceived = Math.min(room, Math.min(intCap, maxReceive));
         if (!simulate) stored += energyReceived;
         return energyReceived;
