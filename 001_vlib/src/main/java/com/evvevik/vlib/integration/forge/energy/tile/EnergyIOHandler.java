@@ -133,9 +133,9 @@ public class EnergyIOHandler extends IOHandler {
 	public int transferFromItemStorageToInternalStorage(ItemStack itemStack, int maxAmount) {
 		IEnergyStorage itemEnergyStorage = ForgeEnergyUtil.getEnergyStorageFromItemStack(itemStack);
 		if (itemEnergyStorage != null) {
-			// Extract runs first for real, so the amount the internal storage refuses must be
-			// handed back to the item.
-			int extracted = itemEnergyStorage.extractEnergy(maxAmount, false);
+			// Both sides are simulated first, so only what the internal storage accepts leaves the
+			// item.
+			int extracted = itemEnergyStorage.extractEnergy(this.internalEnergyStorage.receiveEnergy(itemEnergyStorage.extractEnergy(maxAmount, true), true), false);
 			int inserted = this.internalEnergyStorage.receiveEnergy(extracted, false);
 
 			// In case the internal storage can't fit everything, just correct by putting the remainder back.
@@ -155,9 +155,8 @@ public class EnergyIOHandler extends IOHandler {
 	public int transferFromInternalStorageToItemStorage(ItemStack itemStack, int maxAmount) {
 		IEnergyStorage itemEnergyStorage = ForgeEnergyUtil.getEnergyStorageFromItemStack(itemStack);
 		if (itemEnergyStorage != null) {
-			// Same order in reverse: take from the internal storage, then return what the item
-			// could not accept.
-			int extracted = this.internalEnergyStorage.extractEnergy(maxAmount, false);
+			// Same order in reverse: only what the item accepts leaves the internal storage.
+			int extracted = this.internalEnergyStorage.extractEnergy(itemEnergyStorage.receiveEnergy(this.internalEnergyStorage.extractEnergy(maxAmount, true), true), false);
 			int inserted = itemEnergyStorage.receiveEnergy(extracted, false);
 
 			// In case the item storage can't fit everything, just correct by putting the remainder back.

@@ -123,17 +123,16 @@ public class EnergyIOHandler extends IOHandler {
     }
 
     /**
-     * Extracts first and inserts second, so the amount moved can never exceed what the item really
-     * gave up.
+     * Both sides are simulated first, so only what the internal storage accepts leaves the item,
+     * and the amount moved can never exceed what the item really gave up.
      */
     @Override
     public int transferFromItemStorageToInternalStorage(ItemStack itemStack, int maxAmount) {
         IEnergyStorage itemEnergyStorage = ForgeEnergyUtil.getEnergyStorageFromItemStack(itemStack);
         if(itemEnergyStorage != null) {
-            int extracted = itemEnergyStorage.extractEnergy(maxAmount, false);
+            int extracted = itemEnergyStorage.extractEnergy(internalEnergyStorage.receiveEnergy(itemEnergyStorage.extractEnergy(maxAmount, true), true), false);
             int inserted = internalEnergyStorage.receiveEnergy(extracted, false);
-            // Whatever the internal storage refused is offered back to the item; if the item also
-            // refuses part of it, that remainder is lost.
+            // Whatever the internal storage still refused is offered back to the item.
             if(extracted != inserted)
                 itemEnergyStorage.receiveEnergy(extracted - inserted, false); //Try to give extracted energy back to the item
 
@@ -144,14 +143,14 @@ public class EnergyIOHandler extends IOHandler {
     }
 
     /**
-     * Mirror of the transfer above: internal energy is extracted first and any surplus the item
-     * refuses is offered back to the internal storage.
+     * Mirror of the transfer above: only what the item accepts leaves the internal storage, and
+     * any surplus the item still refuses is offered back to it.
      */
     @Override
     public int transferFromInternalStorageToItemStorage(ItemStack itemStack, int maxAmount) {
         IEnergyStorage itemEnergyStorage = ForgeEnergyUtil.getEnergyStorageFromItemStack(itemStack);
         if(itemEnergyStorage != null) {
-            int extracted = internalEnergyStorage.extractEnergy(maxAmount, false);
+            int extracted = internalEnergyStorage.extractEnergy(itemEnergyStorage.receiveEnergy(internalEnergyStorage.extractEnergy(maxAmount, true), true), false);
             int inserted = itemEnergyStorage.receiveEnergy(extracted, false);
             if(extracted != inserted)
                 internalEnergyStorage.receiveEnergy(extracted - inserted, false); //Try to give extracted energy back to internal storage
