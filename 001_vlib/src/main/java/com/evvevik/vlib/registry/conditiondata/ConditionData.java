@@ -25,8 +25,8 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
 	protected ConditionID id;
 	protected List<ConditionScope> scopes = Lists.newArrayList();
 	/**
-	 * Stays null until setValue or readFromNBT assigns it. The constructor stores only
-	 * valueDefault and never copies it into value.
+	 * Starts as valueDefault, which the constructor copies into it, and changes through
+	 * setValue or readFromNBT.
 	 */
 	protected VARIABLE_TYPE value;
 	protected VARIABLE_TYPE valueDefault;
@@ -36,6 +36,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
 		this.type = type;
 		this.comparator = comparator;
 		this.valueDefault = valueDefault;
+		this.value = valueDefault;
 		// Scopes are copied into this instance's own list. Later changes to the caller's list do
 		// not reach this condition, and applyParameters can clear the list freely.
 		this.scopes.addAll(scopes);
@@ -90,7 +91,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
 		@Override
 		public BooleanCondition copy() {
 			// copy() builds a fresh scope list so the copy and this instance never share one. Only
-			// id, scopes, the default and any bounds carry over. The copy's value starts null.
+			// id, scopes, the default and any bounds carry over. The copy's value starts at the default.
 			List<ConditionScope> copy = Lists.newArrayList();
 			copy.addAll(this.scopes);
 			return new BooleanCondition(this.id, copy, valueDefault);
@@ -187,6 +188,10 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     		this.max = max;
 		}
 		@Override
+		public void setValue(Short value) {
+			this.value = MathUtil.clamp(value, this.min, this.max);
+		}
+		@Override
 		public ShortCondition copy() {
 			List<ConditionScope> copy = Lists.newArrayList();
 			copy.addAll(this.scopes);
@@ -228,6 +233,10 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     		super(ConditionType.INT, Comparator.INT, id, scopes, valueDefault);
     		this.min = min;
     		this.max = max;
+		}
+		@Override
+		public void setValue(Integer value) {
+			this.value = MathUtil.clamp(value, this.min, this.max);
 		}
 		@Override
 		public IntCondition copy() {
@@ -275,6 +284,10 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     		this.max = max;
 		}
 		@Override
+		public void setValue(Long value) {
+			this.value = MathUtil.clamp(value, this.min, this.max);
+		}
+		@Override
 		public LongCondition copy() {
 			List<ConditionScope> copy = Lists.newArrayList();
 			copy.addAll(this.scopes);
@@ -320,6 +333,10 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     		this.max = max;
 		}
 		@Override
+		public void setValue(Float value) {
+			this.value = MathUtil.clamp(value, this.min, this.max);
+		}
+		@Override
 		public FloatCondition copy() {
 			List<ConditionScope> copy = Lists.newArrayList();
 			copy.addAll(this.scopes);
@@ -363,6 +380,10 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     		super(ConditionType.DOUBLE, Comparator.DOUBLE, id, scopes, valueDefault);
     		this.min = min;
     		this.max = max;
+		}
+		@Override
+		public void setValue(Double value) {
+			this.value = MathUtil.clamp(value, this.min, this.max);
 		}
 		@Override
 		public DoubleCondition copy() {
@@ -435,7 +456,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
     
     public static class StringCondition extends ConditionData<StringCondition, String> {
 		/**
-		 * The default is the empty string, but value itself stays null until it is set or read.
+		 * The default is the empty string, and value starts with it until it is set or read.
 		 */
 		public static StringCondition EMPTY = new StringCondition(ConditionID.fromString("empty:string"), Lists.newArrayList(ConditionScope.getAll()), "");
 

@@ -175,7 +175,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
         @Override
         public void setValue(Byte value) {
 
-            // Only this class clamps in setValue. Example: with min 0 and max 10, setting 20
+            // Every bounded kind clamps in setValue. Example: with min 0 and max 10, setting 20
             // stores 10. A null argument throws when it is unboxed.
             this.value = MathUtil.clamp(value.byteValue(), this.min, this.max);
 
@@ -245,6 +245,13 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
         }
 
         @Override
+        public void setValue(Short value) {
+
+            this.value = MathUtil.clamp(value.shortValue(), this.min, this.max);
+
+        }
+
+        @Override
         public ShortCondition copy() {
 
             List<ConditionScope> copy = Lists.newArrayList();
@@ -306,6 +313,13 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
         }
 
         @Override
+        public void setValue(Integer value) {
+
+            this.value = MathUtil.clamp(value.intValue(), this.min, this.max);
+
+        }
+
+        @Override
         public IntCondition copy() {
 
             List<ConditionScope> copy = Lists.newArrayList();
@@ -363,6 +377,13 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
 
             this.min = min;
             this.max = max;
+
+        }
+
+        @Override
+        public void setValue(Long value) {
+
+            this.value = MathUtil.clamp(value.longValue(), this.min, this.max);
 
         }
 
@@ -429,6 +450,13 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
         }
 
         @Override
+        public void setValue(Float value) {
+
+            this.value = MathUtil.clamp(value.floatValue(), this.min, this.max);
+
+        }
+
+        @Override
         public FloatCondition copy() {
 
             List<ConditionScope> copy = Lists.newArrayList();
@@ -487,6 +515,13 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
 
             this.min = min;
             this.max = max;
+
+        }
+
+        @Override
+        public void setValue(Double value) {
+
+            this.value = MathUtil.clamp(value.doubleValue(), this.min, this.max);
 
         }
 
