@@ -112,9 +112,9 @@ public class ConditionDataContainerHandler {
 	
 	private ConditionWorldSaveData loadConditionDataStorage(ServerLevel world) {
 		
-		// get only returns existing storage and does not create it, so saveData stays null when
-		// nothing was saved before.
-		return world.getDataStorage().get(new SavedData.Factory<>(
+		// computeIfAbsent creates the storage when nothing was saved before, so saveData is never
+		// left null on the server.
+		return world.getDataStorage().computeIfAbsent(new SavedData.Factory<>(
 				ConditionWorldSaveData::new, 
 				ConditionWorldSaveData::fromNBT, 
 				null
@@ -137,7 +137,11 @@ public class ConditionDataContainerHandler {
 		if (dimensionType == null) return null;
 		
 		if (!dimensionDatabases.containsKey(dimensionType)) {
-			dimensionDatabases.put(dimensionType, dimensionDatabaseTemplate.copy());
+			ConditionDataContainer cdc = dimensionDatabaseTemplate.copy();
+			CompoundTag dims = savedSection("dims");
+			String dim = VLID.from(dimensionType).toString();
+			if (dims != null && dims.contains(dim)) cdc.deserializeNBT(dims.getCompound(dim));
+			dimensionDatabases.put(dimensionType, cdc);
 		}
 		return dimensionDatabases.get(dimensionType);
 		
@@ -148,10 +152,19 @@ public class ConditionDataContainerHandler {
 		if (player == null) return null;
 		
 		if (!playerDatabases.containsKey(player)) {
-			playerDatabases.put(player, playerDatabaseTemplate.copy());
+			ConditionDataContainer playerData = playerDatabaseTemplate.copy();
+			CompoundTag players = savedSection("players");
+			String uuid = player.toUUID().toString();
+			if (players != null && players.contains(uuid)) playerData.deserializeNBT(players.getCompound(uuid));
+			playerDatabases.put(player, playerData);
 		}
 		return playerDatabases.get(player);
 		
+	}
+	
+	private CompoundTag savedSection(String key) {
+		if (this.saveData == null || this.saveData.data == null || !this.saveData.data.contains(key)) return null;
+		return this.saveData.data.getCompound(key);
 	}
 	
 	/// FOR USE IN COMMANDS ETC ///
@@ -173,7 +186,8 @@ public class ConditionDataContainerHandler {
 		
 		nbt.put("global", this.globalDatabase.serializeNBT());
 		
-		CompoundTag dims = new CompoundTag();
+		CompoundTag savedDims = savedSection("dims");
+		CompoundTag dims = savedDims != null ? savedDims.copy() : new CompoundTag();
 		for (DimensionType dt : this.dimensionDatabases.keySet()) {
 			ConditionDataContainer cdc = this.dimensionDatabases.get(dt);
 			// Keys are dimension ids as strings, matching the lookup in deserializeNBT.
@@ -181,7 +195,8 @@ public class ConditionDataContainerHandler {
 		}
 		nbt.put("dims", dims);
 		
-		CompoundTag players = new CompoundTag();
+		CompoundTag savedPlayers = savedSection("players");
+		CompoundTag players = savedPlayers != null ? savedPlayers.copy() : new CompoundTag();
 		for (PlayerID player : this.playerDatabases.keySet()) {
 			ConditionDataContainer playerData = this.playerDatabases.get(player);
 			if (player != null && playerData != null) players.put(player.toUUID().toString(), playerData.serializeNBT());
@@ -201,8 +216,8 @@ public class ConditionDataContainerHandler {
 		
 		if (nbt.contains("dims")) {
 			CompoundTag dims = nbt.getCompound("dims");
-			// Only dimensions and players already holding a database are restored; saved entries
-			// for others are left unread.
+			// Only dimensions and players already holding a database are restored here; saved entries
+			// for others are restored when their database is first requested.
 			for (DimensionType dt : this.dimensionDatabases.keySet()) {
 				String dim = VLID.from(dt).toString();
 				if (dims.contains(dim)) {
