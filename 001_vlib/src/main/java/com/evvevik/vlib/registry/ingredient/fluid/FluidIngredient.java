@@ -32,8 +32,8 @@ public class FluidIngredient extends Ingredient<FluidStack>
 	@Override
 	public boolean test(@NotNull ConditionContainerProvider provider, FluidStack test)
 	{
-		// The amount check is strict: a stack holding exactly the required amount does not match.
-		return test != null ? fluid.isSame(test.getFluid()) && test.getAmount() > amount : false;
+		// The amount check is inclusive: a stack holding exactly the required amount matches.
+		return test != null ? fluid.isSame(test.getFluid()) && test.getAmount() >= amount : false;
 	}
 
 	@Override
