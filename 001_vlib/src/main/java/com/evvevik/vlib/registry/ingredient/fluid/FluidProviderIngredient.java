@@ -35,11 +35,11 @@ public class FluidProviderIngredient extends Ingredient<FluidStack>
 	public boolean test(@NotNull ConditionContainerProvider provider, FluidStack test)
 	{
 		// Both providers are queried on every test, so each call can resolve a different fluid or
-		// amount for a different provider context. The amount comparison is strict, as in
-		// FluidIngredient.
+		// amount for a different provider context. A stack matches when it holds at least the
+		// required amount.
 		return test != null ?
 			this.provider.request(provider).isSame(test.getFluid()) &&
-				test.getAmount() > amount.request(provider) :
+				test.getAmount() >= amount.request(provider) :
 			false;
 	}
 
