@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public interface IColorProviderBlockWithTile extends IColorProviderBlock {
   @Override
   default int getColor(BlockAndTintGetter reader, BlockState blockState, BlockPos pos, int channel) {
-    BlockEntity te = reader.m_7702_(pos);
+    BlockEntity te = reader == null || pos == null ? null : reader.m_7702_(pos);
     if (te instanceof IColorProviderTile) {
       return ((IColorProviderTile)te).getColor(channel);
     }
