@@ -160,16 +160,17 @@ public class VLMultiInventory implements IVLMultiInventory, IInventoryProvider {
 	}
 	
 	/**
-	 * Listeners are notified before the change is applied, and only when the slot maps to a child.
+	 * Listeners are notified after the change is applied, and only when the slot maps to a child.
 	 */
 	private ItemStack changeSlot(int index, Function2a<IVLInventory, IntRange, ItemStack> stuff) {
 		int id = getInventoryIDFromSlot(index);
 		if (id > -1) {
 			IVLInventory inv = inventoryMap.get(id);
 			if (inv != null) {
-				m_6596_();
 				IntRange ir = rangeMap.get(id);
-				return stuff.execute(inv, ir);
+				ItemStack result = stuff.execute(inv, ir);
+				m_6596_();
+				return result;
 			}
 		}
 		return ItemStack.f_41583_;
