@@ -73,6 +73,12 @@ public class LazyOptional<T> {
 		return val != null ? val : other.get();
 	}
 
+	/** Ends this handler: it is empty from now on. */
+	public void invalidate() {
+		valid = false;
+		resolved = null;
+	}
+
 	public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exceptionSupplier) throws X {
 		T val = get();
 		if (val != null)

@@ -55,6 +55,11 @@ public abstract class VLLockableLootTileEntity extends RandomizableContainerBloc
     protected VLMultiInventory inventory;
 
     /**
+     * Item handler optionals handed out by {@link VLLockableLootTileEntity#getCapability(Capability, Direction)}, one per side with the last for a null side
+     */
+    private final LazyOptional<?>[] itemHandlers = new LazyOptional<?>[7];
+
+    /**
      * Super constructor to turn this tile entity into a valid tile for both registry and operation.  Should be called from the subclass with the super call in its own constructor.
      *
      * @param blockEntityType The registered block entity type for this tile entity.  Should always be previously registered
@@ -476,10 +481,32 @@ public abstract class VLLockableLootTileEntity extends RandomizableContainerBloc
         // Only tiles implementing IHorizontalFacingInventory expose an item handler; other tiles
         // and all other capabilities go to super.
         if(cap == ForgeCapabilities.ITEM_HANDLER && this instanceof IHorizontalFacingInventory){
-            // A new handler is created for each query and wraps the given side, which may be null.
-            return LazyOptional.of(()->this.createUnSidedHandler(side)).cast();
+            // One handler optional is kept per side, which may be null, until the caps are
+            // invalidated.
+            int idx = side == null ? 6 : side.ordinal();
+            if (itemHandlers[idx] == null)
+            {
+                itemHandlers[idx] = LazyOptional.of(()->this.createUnSidedHandler(side));
+            }
+            return itemHandlers[idx].cast();
         }
         return super.getCapability(cap, side);
+    }
+
+    /**
+     * Invalidates the item handler optionals handed out by this tile; new ones are created on the next query
+     */
+    @Override
+    public void invalidateCaps(){
+        super.invalidateCaps();
+        for (int i = 0; i < itemHandlers.length; i++)
+        {
+            if (itemHandlers[i] != null)
+            {
+                itemHandlers[i].invalidate();
+                itemHandlers[i] = null;
+            }
+        }
     }
 
     /**

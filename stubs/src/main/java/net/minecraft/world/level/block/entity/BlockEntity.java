@@ -60,11 +60,19 @@ public class BlockEntity implements ICapabilityProvider {
 	/** isRemoved */
 	public boolean m_58901_() { return f_58859_; }
 
-	/** setRemoved */
-	public void m_7651_() { f_58859_ = true; }
+	/** setRemoved: also invalidates the capabilities handed out (Forge). */
+	public void m_7651_() { f_58859_ = true; invalidateCaps(); }
 
-	/** clearRemoved */
-	public void m_6339_() { f_58859_ = false; }
+	/** clearRemoved: also revives the capabilities (Forge). */
+	public void m_6339_() { f_58859_ = false; reviveCaps(); }
+
+	/** invalidateCaps (Forge) */
+	public void invalidateCaps() {
+	}
+
+	/** reviveCaps (Forge) */
+	public void reviveCaps() {
+	}
 
 	/** setChanged: tells the level the data changed. */
 	public void m_6596_() {

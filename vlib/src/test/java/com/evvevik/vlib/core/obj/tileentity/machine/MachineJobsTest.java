@@ -38,6 +38,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.network.NetworkRegistry;
 import standin.host.Host;
@@ -165,6 +166,11 @@ class MachineJobsTest {
 		assertTrue(front.extractItem(0, 5, false).m_41619_());
 		assertEquals(0, side(Direction.SOUTH).getSlots());
 		assertEquals(0, side(Direction.UP).getSlots());
+
+		// a neighbour that keeps the handler finds it gone once the machine is removed
+		LazyOptional<IItemHandler> kept = tile.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.NORTH);
+		level.m_7471_(pos, false);
+		assertFalse(kept.isPresent());
 	}
 
 	@Test
