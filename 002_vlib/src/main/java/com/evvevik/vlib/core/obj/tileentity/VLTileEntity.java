@@ -23,6 +23,8 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
+import java.util.Arrays;
+
 /**
  * Base block entity class to track the placing player and provide serialization functions<br>
  * Runs load/save functions for both data sent to the client and data received from the server<br>
@@ -35,6 +37,11 @@ public class VLTileEntity extends BlockEntity implements
      * Is {@link PlayerID#EMPTY} by default and gets set by {@link VLTileEntity#onPlacedBy(Player)} or when loaded from nbt
      */
     protected PlayerID placedBy = PlayerID.EMPTY;
+
+    /**
+     * Item handler optionals handed out by {@link VLTileEntity#getCapability(Capability, Direction)}, one per side with the last for a null side
+     */
+    private final LazyOptional<?>[] itemHandlers = new LazyOptional<?>[7];
 
     /**
      * Super constructor to turn this tile entity into a valid tile for both registry and operation.  Should be called from the subclass with the super call in its own constructor.
@@ -239,10 +246,37 @@ public class VLTileEntity extends BlockEntity implements
         // Only subclasses implementing WorldlyContainer expose an item handler; everything else
         // goes to super.
         if(cap == ForgeCapabilities.ITEM_HANDLER && this instanceof WorldlyContainer){
-            // A new SidedInvWrapper is made for each query, for the given side, which may be null.
-            return LazyOptional.of(()->this.createUnSidedHandler(side)).cast();
+            // A SidedInvWrapper is made once for the given side, which may be null, and kept until the caps are revived.
+            int index = side == null ? 6 : side.ordinal();
+            LazyOptional<?> handler = this.itemHandlers[index];
+            if (handler == null)
+            {
+                handler = LazyOptional.of(()->this.createUnSidedHandler(side));
+                this.itemHandlers[index] = handler;
+            }
+            return handler.cast();
         }
         return super.getCapability(cap, side);
+    }
+
+    @Override
+    public void invalidateCaps()
+    {
+        super.invalidateCaps();
+        for (LazyOptional<?> handler : this.itemHandlers)
+        {
+            if (handler != null)
+            {
+                handler.invalidate();
+            }
+        }
+    }
+
+    @Override
+    public void reviveCaps()
+    {
+        super.reviveCaps();
+        Arrays.fill(this.itemHandlers, null);
     }
 
     /**
