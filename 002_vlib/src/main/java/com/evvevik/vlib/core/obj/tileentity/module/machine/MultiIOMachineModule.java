@@ -7,6 +7,7 @@ import com.evvevik.vlib.core.obj.tileentity.module.machine.recipe.IMultiIOMachin
 import com.evvevik.vlib.core.util.obj.InventoryUtils;
 import com.evvevik.vlib.registry.conditiondata.ConditionContainerProvider;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
@@ -60,17 +61,29 @@ public class MultiIOMachineModule extends TrackerModule {
     }
 
     /**
-     * Each output is checked on its own against every slot. The result is true when every output
-     * fits at least one slot. An empty output list gives true.
+     * Each output is checked against every slot, together with the outputs already planned for
+     * that slot. The result is true when every output fits some slot. An empty output list gives true.
      */
     protected boolean canInsertAllOutputs() {
         List<ItemStack> outs = recipe.getOutputs(ccp);
+        // Outputs already planned for each slot during this check
+        ItemStack[] planned = new ItemStack[out.m_6643_()];
+        Arrays.fill(planned, ItemStack.f_41583_);
         for (int i = 0; i < outs.size(); i++) {
             // Each ItemStack should be found at an index
             boolean can = false;
-            for (int j = 0; j < out.m_6643_(); j++) {
-                // Try each slot to see if this item can be inserted there
-                if (InventoryUtils.canInsertAll(out, j, outs.get(i))) {
+            for (int j = 0; j < out.m_6643_() && !can; j++) {
+                // Try each slot to see if this item, plus what is planned there, can be inserted
+                ItemStack combined = outs.get(i);
+                if (!planned[j].m_41619_()) {
+                    if (!ItemStack.m_150942_(planned[j], combined)) {
+                        continue;
+                    }
+                    combined = combined.m_41777_();
+                    combined.m_41769_(planned[j].m_41613_());
+                }
+                if (InventoryUtils.canInsertAll(out, j, combined)) {
+                    planned[j] = combined;
                     can = true;
                 }
             }

@@ -167,6 +167,15 @@ class MachineModuleJobsTest {
 		assertEquals(ORE + "x1", slot(in, 1));
 		tick(machine, 6);
 		assertEquals(INGOT + "x1", slot(out, 0), "no gem left, no second alloy");
+
+		// each output alone fits the one free slot, both together do not: the machine holds
+		out.m_6836_(0, ItemStack.f_41583_);
+		out.m_6836_(1, new ItemStack(GEM, 64));
+		in.m_6836_(0, new ItemStack(GEM, 1));
+		in.m_6836_(1, new ItemStack(ORE, 2));
+		tick(machine, 6);
+		assertEquals("empty", slot(out, 0));
+		assertEquals(GEM + "x1", slot(in, 0));
 	}
 
 }
