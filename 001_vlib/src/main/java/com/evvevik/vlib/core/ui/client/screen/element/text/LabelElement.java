@@ -34,8 +34,8 @@ public class LabelElement extends VLElement implements IElementDraw, IElementThe
         // vanilla font.
         setup();
         this.text = text;
-        // Only this constructor substitutes "NA" for null text; the Color4 constructor and setText
-        // keep null, which getSizeX and renderBg would dereference.
+        // Both constructors substitute "NA" for null text; setText keeps null, which getSizeX and
+        // renderBg would dereference.
         if(text == null) this.text = Component.literal("NA");
         this.color = new ElementColor(this, color);
     }
@@ -44,6 +44,7 @@ public class LabelElement extends VLElement implements IElementDraw, IElementThe
         super(id);
         setup();
         this.text = text;
+        if(text == null) this.text = Component.literal("NA");
         this.color = new ElementColor(this, color);
     }
 

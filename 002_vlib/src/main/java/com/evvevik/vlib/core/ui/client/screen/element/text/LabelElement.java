@@ -44,8 +44,8 @@ public class LabelElement extends VLElement implements IElementDraw, IElementThe
         // that follows.
         this.setup();
         this.text = text;
-        // Only this constructor replaces a null text with a placeholder; the Color4 constructor
-        // and setText keep null, which makes getSizeX and renderBg fail.
+        // Both constructors replace a null text with a placeholder; setText keeps null, which
+        // makes getSizeX and renderBg fail.
         if (text == null) this.text = Component.m_237113_("NA");
         this.color = new ElementColor(this, color);
     }
@@ -60,6 +60,7 @@ public class LabelElement extends VLElement implements IElementDraw, IElementThe
         super(id);
         this.setup();
         this.text = text;
+        if (text == null) this.text = Component.m_237113_("NA");
         this.color = new ElementColor(this, color);
     }
     
