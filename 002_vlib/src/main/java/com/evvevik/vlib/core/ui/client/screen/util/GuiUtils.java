@@ -591,7 +591,7 @@ public class GuiUtils {
 
 	public static void renderTexture(GuiGraphics graphics, GuiTexture tex, IElementContainer gui, int x, int y, int w, int h) {
 		bindTexture(tex.texture);
-		drawTexturedRect(graphics, x, y, tex.startX, tex.startY, tex.width, tex.height, w, h);
+		drawTexturedRect(graphics, x, y, tex.startX, tex.startY, tex.width, tex.height, w, h, tex.getTexW(), tex.getTexH());
 	}
 
 	protected static void bindTexture(ResourceLocation res) {
