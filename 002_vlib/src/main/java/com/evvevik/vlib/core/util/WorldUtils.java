@@ -57,7 +57,7 @@ public class WorldUtils {
 
     /**
      * Returns the last accepted position, or startPos if none qualifies (including when maxRange
-     * is 0 or less). A state whose value is above 15, with the second check false, stops the
+     * is 0 or less). A state whose value is 15 or more, with the second check false, stops the
      * search and keeps the previous position.
      */
     public static BlockPos searchViewable(@NotNull LevelReader world, @NotNull BlockPos startPos,
@@ -70,7 +70,7 @@ public class WorldUtils {
             BlockState state = world.m_8055_(pos);
 
             if (!state.m_60795_()) {
-                if (state.m_60739_(world, pos) > 15 && !state.m_278721_())
+                if (state.m_60739_(world, pos) >= 15 && !state.m_278721_())
                     return last;
 
                 last = pos;
@@ -208,8 +208,10 @@ public class WorldUtils {
             // Another block may have taken the position during placement. In that case the tag and
             // entity steps are skipped, but true is still returned.
             if (placedBlock == block) {
-                placedState = updateBlockStateFromTag(pos, world, stack, placedState);
-                BlockItem.m_40582_(world, null, pos, stack); //updateCustomBlockEntityTag
+                if (loadNBT) {
+                    placedState = updateBlockStateFromTag(pos, world, stack, placedState);
+                    BlockItem.m_40582_(world, null, pos, stack); //updateCustomBlockEntityTag
+                }
                 // A null player is passed to both calls.
                 placedBlock.m_6402_(world, pos, placedState, null, stack); //setPlacedBy
 

@@ -10,7 +10,9 @@ import com.evvevik.vlib.core.util.math.VectorUtils;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.Vec3;
 
 /** The small helpers the library offers: offsets along a direction, speed vectors, the world. */
@@ -36,9 +38,12 @@ class UtilJobsTest {
 	@Test
 	void theViewableSearchReachesTheFarthestBlockInRangeAndTheSunFollowsThePartialTick() {
 		Level level = new Level(false);
-		level.m_46597_(new BlockPos(1, 0, 0), Blocks.f_50060_.m_49966_());
-		level.m_46597_(new BlockPos(3, 0, 0), Blocks.f_50060_.m_49966_());
-		assertEquals(new BlockPos(3, 0, 0), WorldUtils.searchViewable(level, BlockPos.f_121853_, Direction.EAST, 5));
+		Block glass = new Block(BlockBehaviour.Properties.m_284310_().m_60955_());
+		level.m_46597_(new BlockPos(1, 0, 0), glass.m_49966_());
+		level.m_46597_(new BlockPos(3, 0, 0), glass.m_49966_());
+		level.m_46597_(new BlockPos(4, 0, 0), Blocks.f_50060_.m_49966_());
+		level.m_46597_(new BlockPos(5, 0, 0), glass.m_49966_());
+		assertEquals(new BlockPos(3, 0, 0), WorldUtils.searchViewable(level, BlockPos.f_121853_, Direction.EAST, 6));
 		assertEquals(new BlockPos(1, 0, 0), WorldUtils.searchViewable(level, BlockPos.f_121853_, Direction.EAST, 2));
 		for (int t = 0; t < 6000; t++)
 			level.tick();
