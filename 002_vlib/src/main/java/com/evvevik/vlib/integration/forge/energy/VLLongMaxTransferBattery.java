@@ -29,10 +29,9 @@ public class VLLongMaxTransferBattery implements IVLLongEnergyStorage {
     public int receiveEnergyForced(int maxReceive, boolean simulate) {
         // int view of the storage, clamped to the int range
         final int intCap = (int) Math.min(this.capacity, Integer.MAX_VALUE);
-        final int intSto = (int) Math.min(this.stored, Integer.MAX_VALUE);
-        final int room = intCap - intSto;
-        // Example: capacity 5e9, stored 4e9, both clamp to 2147483647, so room is 0 and nothing is
-        // accepted by the int path though the long room is 1e9.
+        // The room is taken from the longs. Example: capacity 5e9, stored 4e9, so the int path
+        // accepts up to the long room of 1e9.
+        final int room = (int) Math.min(this.capacity - this.stored, Integer.MAX_VALUE);
         final int energyReceived = Math.min(room, Math.min(intCap, maxReceive));
 
         if (!simulate) {
