@@ -85,6 +85,7 @@ public class ConditionDataContainerHandler {
 	 */
 	public void reloadData(ConditionDataContainer allTemplate) {
 		
+		boolean firstReload = this.allTemplate == null;
 		this.allTemplate = allTemplate;
 		
 		// Each scope template holds copies, so editing the databases never alters allTemplate.
@@ -105,8 +106,9 @@ public class ConditionDataContainerHandler {
 		
 		
 		// Saved values are applied after the templates, so stored data overrides template defaults
-		// for conditions that still exist.
-		if (this.saveData != null) this.saveData.loadIntoHandler(this);
+		// for conditions that still exist. Only the first reload applies them; later reloads keep
+		// the current values.
+		if (this.saveData != null && firstReload) this.saveData.loadIntoHandler(this);
 		
 	}
 	

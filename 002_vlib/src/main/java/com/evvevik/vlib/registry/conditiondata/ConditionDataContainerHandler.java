@@ -82,6 +82,7 @@ public class ConditionDataContainerHandler {
      * last, into the containers that already exist; the others are filled when created.
      */
     public void reloadData(ConditionDataContainer allTemplate) {
+        boolean firstReload = this.allTemplate == null;
         this.allTemplate = allTemplate;
         globalDatabaseTemplate = allTemplate.copyScoped(ConditionScope.GLOBAL);
         dimensionDatabaseTemplate = allTemplate.copyScoped(ConditionScope.DIMENSION);
@@ -96,9 +97,9 @@ public class ConditionDataContainerHandler {
             cdc.reloadFromTemplate(dimensionDatabaseTemplate, DELETE_UNSPECIFIED);
         for (ConditionDataContainer cdc : playerDatabases.values())
             cdc.reloadFromTemplate(playerDatabaseTemplate, DELETE_UNSPECIFIED);
-        // Runs only if a level has already loaded. If reloadData runs first, the level's load
-        // applies what is on disk.
-        if (saveData != null)
+        // Runs only on the first reload, and only if a level has already loaded. If reloadData runs
+        // first, the level's load applies what is on disk.
+        if (saveData != null && firstReload)
             saveData.loadIntoHandler(this);
     }
 
