@@ -41,9 +41,8 @@ public class BlockProviderIngredient extends Ingredient<Block> {
     
     @Override
     public boolean test(ConditionContainerProvider provider, Block test) {
-        // Compares the resolved block to test, so a provider returning null throws here rather
-        // than returning false.
-        return test != null && this.provider.request(provider).equals(test);
+        // Compares the resolved block to test, so a provider returning null yields false.
+        return test != null && test.equals(this.provider.request(provider));
     }
     
     @Override

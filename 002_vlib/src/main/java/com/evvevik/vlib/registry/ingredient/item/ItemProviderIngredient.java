@@ -34,7 +34,7 @@ public class ItemProviderIngredient extends Ingredient<ItemStack> {
     public boolean test(@NotNull ConditionContainerProvider provider, ItemStack test) {
         // Each call asks both providers again, so the result can change when the context does; a
         // test and a later request may disagree.
-        return test != null && this.provider.request(provider).equals(test.m_41720_()) && test.m_41613_() >= count.request(provider);
+        return test != null && test.m_41720_().equals(this.provider.request(provider)) && test.m_41613_() >= count.request(provider);
     }
 
     @Override
