@@ -17,14 +17,16 @@ public class FluidStackProviderIngredient extends Ingredient<FluidStack>
 {
 	private Provider<FluidStack> fluidStackProvider;
 	private Provider<Integer> amount;
+	private boolean matchNBT = true;
 
 	/**
-	 * The matchNBT argument is accepted but not kept, so it is neither serialized nor used.
+	 * The matchNBT argument decides whether test compares components; it is not serialized.
 	 */
 	public FluidStackProviderIngredient(@NotNull Provider<FluidStack> provider, @NotNull Provider<Integer> amount, boolean matchNBT)
 	{
 		this.fluidStackProvider = provider;
 		this.amount = amount;
+		this.matchNBT = matchNBT;
 	}
 
 	public FluidStackProviderIngredient(FriendlyByteBuf packet)
@@ -35,10 +37,11 @@ public class FluidStackProviderIngredient extends Ingredient<FluidStack>
 	@Override
 	public boolean test(@NotNull ConditionContainerProvider provider, FluidStack test)
 	{
-		// Resolves the provider on every call. Fluid and components must match, and the amount is
-		// inclusive.
+		// Resolves the provider on every call. The fluid, and the components when matchNBT is set,
+		// must match, and the amount is inclusive.
 		return test != null ?
-				FluidStack.isSameFluidSameComponents(fluidStackProvider.request(provider), test) &&
+				(matchNBT ? FluidStack.isSameFluidSameComponents(fluidStackProvider.request(provider), test)
+						: FluidStack.isSameFluid(fluidStackProvider.request(provider), test)) &&
 					test.getAmount() >= requestAmount(provider) :
 			false;
 	}

@@ -17,11 +17,13 @@ public class FluidStackProviderIngredient extends Ingredient<FluidStack> {
 
 	private Provider<FluidStack> fluidStackProvider;
 	private Provider<Integer> amount;
+	private boolean matchNBT = true;
 
 	public FluidStackProviderIngredient(@NotNull Provider<FluidStack> provider, @NotNull Provider<Integer> amount,
 			boolean matchNBT) {
 		this.fluidStackProvider = provider;
 		this.amount = amount;
+		this.matchNBT = matchNBT;
 	}
 
 	public FluidStackProviderIngredient(FriendlyByteBuf packet) {
@@ -32,8 +34,12 @@ public class FluidStackProviderIngredient extends Ingredient<FluidStack> {
 	public boolean test(@NotNull ConditionContainerProvider provider, FluidStack test) {
 		// The stack provider is asked on every call. The amount comparison uses requestAmount, so
 		// equal amounts match. A null stack never matches.
-		return test != null ? this.fluidStackProvider.request(provider).isFluidEqual(test)
-				&& test.getAmount() >= this.requestAmount(provider) : false;
+		if (test == null) {
+			return false;
+		}
+		FluidStack stack = this.fluidStackProvider.request(provider);
+		boolean sameFluid = this.matchNBT ? stack.isFluidEqual(test) : stack.getFluid() == test.getFluid();
+		return sameFluid && test.getAmount() >= this.requestAmount(provider);
 	}
 
 	@Override
