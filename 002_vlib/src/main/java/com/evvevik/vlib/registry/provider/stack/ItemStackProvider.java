@@ -49,7 +49,9 @@ public class ItemStackProvider extends Provider<ItemStack> {
         CompoundTag nbt = null;
         if (this.nbt != null) nbt = this.nbt.request(dataContainer);
 
-        return new ItemStack(itemValue, size, nbt);
+        ItemStack stack = new ItemStack(itemValue, size);
+        stack.m_41751_(nbt);
+        return stack;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RawValueProviderDeserializers {
     public static final ProviderDeserializer<TagKey<Fluid>> FLUID_TAG = create("fluid_tag", RawValueProvider.FluidTag.class, new TypeToken<Provider<TagKey<Fluid>>>(){},
             (json, ctx) -> new RawValueProvider.FluidTag(id(json.get("value"))), RawValueProvider.FluidTag::new);
     public static final ProviderDeserializer<ItemStack> ITEMSTACK = create("itemstack", RawValueProvider.ItemStack.class, new TypeToken<Provider<ItemStack>>(){},
-            (json, ctx) -> new RawValueProvider.ItemStack(new ItemStack(RegistryUtils.getItemFromID(id(json.get("item"))),
+            (json, ctx) -> new RawValueProvider.ItemStack(stack(RegistryUtils.getItemFromID(id(json.get("item"))),
                     json.has("count") ? json.get("count").getAsInt() : 1, json.has("nbt") ? nbt(json.getAsJsonObject("nbt")) : null)),
             RawValueProvider.ItemStack::new);
     public static final ProviderDeserializer<FluidStack> FLUIDSTACK = create("fluidstack", RawValueProvider.FluidStack.class, new TypeToken<Provider<FluidStack>>(){},
@@ -81,6 +81,12 @@ public class RawValueProviderDeserializers {
 
     private static VLID id(JsonElement json) {
         return VLID.from(json.getAsString());
+    }
+
+    private static ItemStack stack(Item item, int count, CompoundTag tag) {
+        ItemStack stack = new ItemStack(item, count);
+        stack.m_41751_(tag);
+        return stack;
     }
 
     /**
