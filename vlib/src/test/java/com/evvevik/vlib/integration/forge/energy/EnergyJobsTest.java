@@ -41,8 +41,8 @@ class EnergyJobsTest {
 	/** An item battery that keeps its charge in the stack's tag, so the charge moves with the stack. */
 	static class Cell extends VLMaxTransferBattery {
 		final ItemStack stack;
-		Cell(ItemStack stack) {
-			super(1000, IOMode.BOTH);
+		Cell(ItemStack stack, IOMode mode) {
+			super(1000, mode);
 			this.stack = stack;
 			deserializeNBT(stack.m_41784_());
 		}
@@ -60,18 +60,24 @@ class EnergyJobsTest {
 		}
 	}
 
-	static final Item CELL = new Item(new Item.Properties()) {
-		@Override
-		public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) {
-			LazyOptional<Cell> cell = LazyOptional.of(() -> new Cell(stack));
-			return new ICapabilityProvider() {
-				@Override
-				public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-					return ForgeCapabilities.ENERGY.orEmpty(cap, cell.cast());
-				}
-			};
-		}
-	};
+	static Item cellItem(IOMode mode) {
+		return new Item(new Item.Properties()) {
+			@Override
+			public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) {
+				LazyOptional<Cell> cell = LazyOptional.of(() -> new Cell(stack, mode));
+				return new ICapabilityProvider() {
+					@Override
+					public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+						return ForgeCapabilities.ENERGY.orEmpty(cap, cell.cast());
+					}
+				};
+			}
+		};
+	}
+
+	static final Item CELL = cellItem(IOMode.BOTH);
+	/** A cell that can only give its charge. */
+	static final Item SOURCE = cellItem(IOMode.OUT);
 
 	static ItemStack cell(int stored) {
 		ItemStack stack = new ItemStack(CELL);
@@ -150,6 +156,8 @@ class EnergyJobsTest {
 		assertEquals(1_000_000_000L, battery.receiveEnergyForced(Long.MAX_VALUE, false));
 		assertEquals(Integer.MAX_VALUE, battery.getEnergyStored());
 		assertEquals(Integer.MAX_VALUE, battery.extractEnergy(Integer.MAX_VALUE, false));
+		// still more stored than an int counts, and room left: the int path takes energy too
+		assertEquals(1000, battery.receiveEnergyForced(1000, true));
 
 		VLLongMaxTransferBattery loaded = new VLLongMaxTransferBattery(0, IOMode.BOTH);
 		loaded.deserializeNBT(battery.serializeNBT());
@@ -185,6 +193,13 @@ class EnergyJobsTest {
 		level.tick();
 		assertEquals(4300, tile.storage.getEnergyStored());
 		assertEquals(0, charge(tile.slots.m_8020_(5)));
+
+		// what the storage cannot take stays in a cell that could not take it back
+		ItemStack source = new ItemStack(SOURCE);
+		source.m_41784_().m_128405_("stored", 800);
+		assertEquals(700, tile.drainer.transferFromItemStorageToInternalStorage(source, 1000));
+		assertEquals(100, charge(source));
+		assertEquals(5000, tile.storage.getEnergyStored());
 	}
 
 	@Test
