@@ -79,6 +79,8 @@ class ConditionDataJobsTest {
 		assertEquals(7, global.getIntCondition(POWER).getValue());
 		assertEquals(2, dim.getIntCondition(POWER).getValue());
 		assertTrue(global.getIntCondition(POWER).testCondition(RelationalOperator.GREATER, 6));
+		global.getIntCondition(POWER).setValue(12);
+		assertEquals(10, global.getIntCondition(POWER).getValue());
 
 		// a new player's values start at the defaults; the byte is clamped to [0, 3]
 		assertTrue(own.getBooleanCondition(ENABLED).getValue());
@@ -117,6 +119,10 @@ class ConditionDataJobsTest {
 			assertEquals("saved", second.getGlobalDatabase().getStringCondition(NAME).getValue());
 			assertEquals(8, second.getDimensionDatabase(overworld).getIntCondition(POWER).getValue());
 			assertFalse(second.getPlayerDatabase(sam).getBooleanCondition(ENABLED).getValue());
+			// a later data reload keeps what changed since the level loaded
+			second.getGlobalDatabase().getStringCondition(NAME).setValue("changed");
+			second.reloadData(template(10, true));
+			assertEquals("changed", second.getGlobalDatabase().getStringCondition(NAME).getValue());
 			host.server().m_129783_().m_8895_().m_78151_();
 
 			// kim, never looked up in the second run, still has the saved values in the file
