@@ -126,6 +126,11 @@ class ProviderJobsTest {
 		assertSame(DUST, dust.m_41720_());
 		assertEquals(3, dust.m_41613_());
 		assertEquals(1, new ItemStackProvider(new RawValueProvider.Item(DUST)).request(ccp).m_41613_());
+		// an nbt part becomes the stack's own tag
+		CompoundTag tag = new CompoundTag();
+		tag.m_128405_("a", 1);
+		assertEquals(1, new ItemStackProvider(new RawValueProvider.Item(DUST), new RawValueProvider.Int(1), new RawValueProvider.CompoundNBT(tag)).request(ccp).m_41783_().m_128451_("a"));
+		assertEquals(2, json("{\"type\": \"raw:itemstack\", \"item\": \"testmod:gem\", \"nbt\": {\"a\": 2}}", new TypeToken<Provider<ItemStack>>() {}).request(ccp).m_41783_().m_128451_("a"));
 		FluidStack oil = json("{\"type\": \"stack:fluidstack\", \"fluid\": {\"type\": \"raw:fluid\", \"value\": \"testmod:oil\"},"
 				+ " \"amount\": {\"type\": \"value:int\", \"condition\": \"test:power\", \"scope\": \"global\", \"default\": 0}}", new TypeToken<Provider<FluidStack>>() {}).request(ccp);
 		assertSame(OIL, oil.getFluid());
