@@ -97,7 +97,9 @@ class IngredientJobsTest {
 		assertFalse(new ItemStackProviderIngredient(new RawValueProvider.ItemStack(stack(GEM, 1)), two, false).test(CCP, stack(GEM, 1)));
 		assertTrue(new FluidProviderIngredient(new RawValueProvider.Fluid(OIL), two).test(CCP, new FluidStack(OIL, 2)));
 		assertTrue(new FluidStackProviderIngredient(new RawValueProvider.FluidStack(new FluidStack(OIL, 5)), two, false).test(CCP, new FluidStack(OIL, 2)));
+		assertTrue(new FluidStackProviderIngredient(new RawValueProvider.FluidStack(new FluidStack(OIL, 5)), two, false).test(CCP, new FluidStack(OIL, 2, nbt)));
 		assertTrue(new BlockProviderIngredient(new ProviderOf<Block>(STONE)).test(CCP, STONE));
+		assertFalse(new BlockProviderIngredient(new ProviderOf<Block>(null)).test(CCP, STONE));
 	}
 
 	/** A provider giving one fixed block (no raw block provider exists). */
