@@ -35,7 +35,7 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.LazyOptional;
 import standin.host.Host;
 
-/** Energy storages and a tile that charges and drains items in its slots (J34, J35). */
+/** Energy storages and a tile that charges and drains items in its slots. */
 class EnergyJobsTest {
 
 	/** An item battery that keeps its charge in the stack's tag, so the charge moves with the stack. */

@@ -54,7 +54,7 @@ import net.minecraftforge.fluids.capability.IFluidHandlerItem;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.host.Host;
 
-/** Fluid tanks, a tile that fills and empties buckets and fluid items, and custom fluids (J36, J37). */
+/** Fluid tanks, a tile that fills and empties buckets and fluid items, and custom fluids. */
 class FluidJobsTest {
 
 	/** A mod built on the library that makes two fluids with FluidCreator. */
