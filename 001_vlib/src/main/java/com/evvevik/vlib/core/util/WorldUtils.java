@@ -90,8 +90,7 @@ public class WorldUtils {
     public static BlockState getStateForPlacement(final ItemStack stack, final BlockPos pos, final Player player, final InteractionHand hand) {
         // Builds a hit on the UP face at pos with a zero hit vector, so context-sensitive blocks
         // see a click from above; the result may be null.
-        final BlockState state = Block.byItem(stack.getItem()).getStateForPlacement(new BlockPlaceContext(new UseOnContext(player, hand, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false))));
-        return state;
+        return Block.byItem(stack.getItem()).getStateForPlacement(new BlockPlaceContext(new UseOnContext(player, hand, new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false))));
     }
 
     /**

@@ -85,9 +85,8 @@ public class WorldUtils {
      */
     @Nullable
     public static BlockState getStateForPlacement(ItemStack stack, BlockPos pos, Player player, InteractionHand hand) {
-        BlockState state = Block.m_49814_(stack.m_41720_()).m_5573_(
+        return Block.m_49814_(stack.m_41720_()).m_5573_(
                 new BlockPlaceContext(new UseOnContext(player, hand, new BlockHitResult(Vec3.f_82478_, Direction.UP, pos, false))));
-        return state;
     }
 
     /**

@@ -191,9 +191,7 @@ public abstract class Ingredient<TEST_TYPE> implements IWritePacketData {
                 return null;
             }
     
-            Ingredient i = cl.getConstructor(FriendlyByteBuf.class).newInstance(buffer);
-    
-            return i;
+            return cl.getConstructor(FriendlyByteBuf.class).newInstance(buffer);
         }
         catch(Exception e) {
             e.printStackTrace();

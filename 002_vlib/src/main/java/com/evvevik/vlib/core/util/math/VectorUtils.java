@@ -10,8 +10,7 @@ public class VectorUtils {
     */
    public static Vec3 getSpeedVector(Vec3 direction, double speed){
       Vec3 n = direction.m_82541_();
-      Vec3 nw = new Vec3(n.f_82479_ * speed,n.f_82480_ * speed,n.f_82481_ * speed);
-      return nw;
+      return new Vec3(n.f_82479_ * speed,n.f_82480_ * speed,n.f_82481_ * speed);
    }
 
 }

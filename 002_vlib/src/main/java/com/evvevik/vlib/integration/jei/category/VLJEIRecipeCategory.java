@@ -48,8 +48,7 @@ public abstract class VLJEIRecipeCategory<T> implements IRecipeCategory<T> {
      * Returns a fresh list on each call, so callers may change it without touching the registry.
      */
     public List<T> getAllRecipes(){
-        List<T> list = Lists.newArrayList(getRegistry().getAllRecipesForRecipeLookup(ClientUtil.getRecipeManager(), ccp, getRegistryID()));
-        return list;
+        return Lists.newArrayList(getRegistry().getAllRecipesForRecipeLookup(ClientUtil.getRecipeManager(), ccp, getRegistryID()));
     }
 
     @Override
