@@ -613,7 +613,7 @@ public abstract class ConditionData<FINAL_TYPE extends ConditionData, VARIABLE_T
         /**
          * Defaults to a space rather than '\0'.
          */
-        public static CharCondition EMPTY = new CharCondition(ConditionID.fromString("empty:char"), Lists.newArrayList(ConditionScope.getAll()), (char) ' ');
+        public static CharCondition EMPTY = new CharCondition(ConditionID.fromString("empty:char"), Lists.newArrayList(ConditionScope.getAll()), ' ');
 
     }
 

@@ -200,17 +200,17 @@ public class VLFluidTankPrecise implements IVLFluidTank, IPreciseFluidTank {
         if (action.simulate()) {
 
             if (this.level <= 0)
-                return Math.min(capacity, (double) amount);
+                return Math.min(capacity, amount);
 
             if(!this.fluid.m_6212_(fluid))
                 return 0;
 
-            return Math.min(capacity - level, (double) amount);
+            return Math.min(capacity - level, amount);
         }
 
         if (this.level <= 0) {
             this.fluid = fluid;
-            this.level = Math.min(capacity, (double) amount);
+            this.level = Math.min(capacity, amount);
             onContentsChanged();
             return this.level;
         }
@@ -243,7 +243,7 @@ public class VLFluidTankPrecise implements IVLFluidTank, IPreciseFluidTank {
         }
 
         if (action.execute() && drained > 0) {
-            this.level -= (double) drained;
+            this.level -= drained;
             onContentsChanged();
         }
 

@@ -90,7 +90,7 @@ public class IfElseProvider<RETURN_VALUE, TEST_VALUE> extends Provider<RETURN_VA
         this.left = DeserializerUtils.readProviderFromPacket(buffer);
         // The cast is required because the read result is not statically typed as
         // RelationalOperator.
-        this.testType = (RelationalOperator) buffer.m_130066_(RelationalOperator.class);
+        this.testType = buffer.m_130066_(RelationalOperator.class);
         this.right = DeserializerUtils.readProviderFromPacket(buffer);
         // The explicit type argument ties the looked-up comparator to this provider's TEST_VALUE.
         // The lookup itself is not checked against the types of left and right.
