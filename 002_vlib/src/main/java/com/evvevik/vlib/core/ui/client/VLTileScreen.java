@@ -24,9 +24,7 @@ public abstract class VLTileScreen<TILE extends BlockEntity & IVLTile, CONT exte
 
     public VLTileScreen(CONT container, Inventory playerInventory, Component title) {
         super(container, playerInventory, title);
-        // Unchecked cast. A container whose getTile returns another type fails later, where the
-        // tile is used.
-        this.tile = (TILE) container.getTile();
+        this.tile = container.getTile();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class FluidStackProviderIngredient extends Ingredient<FluidStack> {
 	public List<FluidStack> request(@NotNull ConditionContainerProvider provider) {
 		// This returns whatever the provider yields for this context, not a stack sized to the
 		// amount provider.
-		return Collections.singletonList((FluidStack) this.fluidStackProvider.request(provider));
+		return Collections.singletonList(this.fluidStackProvider.request(provider));
 	}
 
 	@Override

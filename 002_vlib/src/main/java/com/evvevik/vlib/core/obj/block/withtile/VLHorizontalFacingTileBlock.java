@@ -35,13 +35,13 @@ public class VLHorizontalFacingTileBlock extends VLTileBlock{
   public VLHorizontalFacingTileBlock(VLID id, BlockProps props, Class<? extends BlockEntity> tile) {
     super(id, props, tile);
     // The default state faces NORTH and is not lit.
-    m_49959_((BlockState)((BlockState)((BlockState)this.m_49966_()).m_61124_(FACING, Direction.NORTH)).m_61124_(LIT, Boolean.valueOf(false)));
+    m_49959_(this.m_49966_().m_61124_(FACING, Direction.NORTH).m_61124_(LIT, Boolean.valueOf(false)));
   }
 
   @Override
   public BlockState m_5573_(BlockPlaceContext context) {
      // Takes the placer's horizontal facing and flips it, so the block's front faces the player.
-     return (BlockState)this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+     return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
   }
   
   @Override
@@ -49,7 +49,7 @@ public class VLHorizontalFacingTileBlock extends VLTileBlock{
     // Copies the placed facing into the block entity before the parent placement logic runs.
     BlockEntity te = worldIn.m_7702_(pos); 
     if (te instanceof IHorizontalFacing) {
-      ((IHorizontalFacing)te).setFacing((Direction)state.m_61143_(FACING));
+      ((IHorizontalFacing)te).setFacing(state.m_61143_(FACING));
     }
     super.m_6402_(worldIn, pos, state, placer, stack);
   }
@@ -57,7 +57,7 @@ public class VLHorizontalFacingTileBlock extends VLTileBlock{
    @Override
   public BlockState m_6843_(BlockState blockState, Rotation rotation) {
     // Rotation only changes FACING; LIT keeps its value.
-    return (BlockState)blockState.m_61124_(FACING, rotation.m_55954_((Direction)blockState.m_61143_(FACING)));
+    return blockState.m_61124_(FACING, rotation.m_55954_(blockState.m_61143_(FACING)));
   }
 
   /**
@@ -66,7 +66,7 @@ public class VLHorizontalFacingTileBlock extends VLTileBlock{
    */
   @Override
   public BlockState m_6943_(BlockState state, Mirror mirror) {
-    return state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(FACING)));
+    return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
   }
   
   /**

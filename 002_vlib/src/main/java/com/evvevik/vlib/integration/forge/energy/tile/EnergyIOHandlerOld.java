@@ -75,8 +75,7 @@ public class EnergyIOHandlerOld implements ITick {
 	private boolean processItem(ItemStack stack){
 		AtomicBoolean processed = new AtomicBoolean(false);
 		if(mode == EnumIO.INPUT) {
-			stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(given -> {
-				IEnergyStorage es = (IEnergyStorage) given;
+			stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(es -> {
 				int stackMaxExtractAmount = es.extractEnergy(Integer.MAX_VALUE, true);
 
 				// The real receive runs before the item extraction, so the item loses only what
@@ -90,8 +89,7 @@ public class EnergyIOHandlerOld implements ITick {
 			});
 		}
 		else{
-			stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(given -> {
-				IEnergyStorage es = (IEnergyStorage) given;
+			stack.getCapability(ForgeCapabilities.ENERGY).ifPresent(es -> {
 				int storageMaxExtractAmount = energyStorage.extractEnergy(Integer.MAX_VALUE, true);
 
 				// Same ordering as INPUT: the storage is debited only by what the stack accepted.

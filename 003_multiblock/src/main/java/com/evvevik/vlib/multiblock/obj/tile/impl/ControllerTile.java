@@ -8,7 +8,6 @@ import com.evvevik.vlib.core.obj.tileentity.base.tick.ITickingTile;
 import com.evvevik.vlib.core.obj.tileentity.module.Module;
 import com.evvevik.vlib.core.obj.tileentity.module.Module.AbstractBuilder;
 import com.evvevik.vlib.core.obj.tileentity.module.ModuleBuilders;
-import com.evvevik.vlib.core.obj.tileentity.module.SidedTickerModule;
 import com.evvevik.vlib.core.util.StyleUtil;
 import com.evvevik.vlib.core.util.color.Color4;
 import com.evvevik.vlib.core.util.math.MathUtil;
@@ -85,7 +84,7 @@ public abstract class ControllerTile extends VLModularTile implements ITickingTi
     @Override
     protected final void setupMainModule(AbstractBuilder builder) {
         AbstractBuilder b = builder
-            .addModule(((SidedTickerModule.Builder) ModuleBuilders.sidedTicker()
+            .addModule(ModuleBuilders.sidedTicker()
                 .serverTick(() -> {
                     // While an auto task is active, scanning, formed/unformed ticks and viewer
                     // sync are all skipped; the scanner resumes only after stopAuto resets the
@@ -113,7 +112,7 @@ public abstract class ControllerTile extends VLModularTile implements ITickingTi
                     }
                 })
                 .commonTick(this::commonTick)
-                .clientTick(this::clientTick))
+                .clientTick(this::clientTick)
             .addModule(builder));
 
         super.setupMainModule(b);
