@@ -38,11 +38,11 @@ public class NamespaceLocation implements Comparable<NamespaceLocation>, INamesp
 	}
 
 	@Override
-	public int compareTo(NamespaceLocation arg0) {
+	public int compareTo(NamespaceLocation other) {
 		// Ordered by namespace first, then location, so "a:z" sorts before "b:a".
-		int i = this.namespace.compareTo(arg0.namespace);
+		int i = this.namespace.compareTo(other.namespace);
 		if (i == 0) {
-			i = this.location.compareTo(arg0.location);
+			i = this.location.compareTo(other.location);
 		}
 
 		return i;
