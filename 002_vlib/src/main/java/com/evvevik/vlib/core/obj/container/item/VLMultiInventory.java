@@ -162,13 +162,13 @@ public class VLMultiInventory implements IVLMultiInventory, IInventoryProvider {
 	/**
 	 * Listeners are notified after the change is applied, and only when the slot maps to a child.
 	 */
-	private ItemStack changeSlot(int index, Function2a<IVLInventory, IntRange, ItemStack> stuff) {
+	private ItemStack changeSlot(int index, Function2a<IVLInventory, IntRange, ItemStack> change) {
 		int id = getInventoryIDFromSlot(index);
 		if (id > -1) {
 			IVLInventory inv = inventoryMap.get(id);
 			if (inv != null) {
 				IntRange ir = rangeMap.get(id);
-				ItemStack result = stuff.execute(inv, ir);
+				ItemStack result = change.execute(inv, ir);
 				m_6596_();
 				return result;
 			}
