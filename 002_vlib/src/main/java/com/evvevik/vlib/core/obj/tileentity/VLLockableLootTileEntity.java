@@ -7,6 +7,7 @@ import com.evvevik.vlib.core.obj.tileentity.base.IHorizontalFacingInventory;
 import com.evvevik.vlib.core.obj.tileentity.base.IProvideInventoryCopy;
 import com.evvevik.vlib.core.obj.tileentity.base.IVLTile;
 import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
+import com.evvevik.vlib.core.obj.tileentity.base.SidedHandlerCache;
 import com.evvevik.vlib.core.protection.PlayerID;
 import com.evvevik.vlib.core.util.annotations.NotNull;
 import com.evvevik.vlib.core.util.annotations.Nullable;
@@ -55,9 +56,9 @@ public abstract class VLLockableLootTileEntity extends RandomizableContainerBloc
     protected VLMultiInventory inventory;
 
     /**
-     * Item handler optionals handed out by {@link VLLockableLootTileEntity#getCapability(Capability, Direction)}, one per side with the last for a null side
+     * Item handler optionals handed out by {@link VLLockableLootTileEntity#getCapability(Capability, Direction)}
      */
-    private final LazyOptional<?>[] itemHandlers = new LazyOptional<?>[7];
+    private final SidedHandlerCache itemHandlers = new SidedHandlerCache();
 
     /**
      * Super constructor to turn this tile entity into a valid tile for both registry and operation.  Should be called from the subclass with the super call in its own constructor.
@@ -482,31 +483,24 @@ public abstract class VLLockableLootTileEntity extends RandomizableContainerBloc
         // and all other capabilities go to super.
         if(cap == ForgeCapabilities.ITEM_HANDLER && this instanceof IHorizontalFacingInventory){
             // One handler optional is kept per side, which may be null, until the caps are
-            // invalidated.
-            int idx = side == null ? 6 : side.ordinal();
-            if (itemHandlers[idx] == null)
-            {
-                itemHandlers[idx] = LazyOptional.of(()->this.createUnSidedHandler(side));
-            }
-            return itemHandlers[idx].cast();
+            // revived.
+            return itemHandlers.get(side, ()->this.createUnSidedHandler(side)).cast();
         }
         return super.getCapability(cap, side);
     }
 
-    /**
-     * Invalidates the item handler optionals handed out by this tile; new ones are created on the next query
-     */
     @Override
-    public void invalidateCaps(){
+    public void invalidateCaps()
+    {
         super.invalidateCaps();
-        for (int i = 0; i < itemHandlers.length; i++)
-        {
-            if (itemHandlers[i] != null)
-            {
-                itemHandlers[i].invalidate();
-                itemHandlers[i] = null;
-            }
-        }
+        this.itemHandlers.invalidate();
+    }
+
+    @Override
+    public void reviveCaps()
+    {
+        super.reviveCaps();
+        this.itemHandlers.revive();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evvevik.vlib.core.obj.tileentity;
 
 import com.evvevik.vlib.core.obj.tileentity.base.IVLTile;
 import com.evvevik.vlib.core.obj.tileentity.base.SaveDataType;
+import com.evvevik.vlib.core.obj.tileentity.base.SidedHandlerCache;
 import com.evvevik.vlib.core.protection.PlayerID;
 import com.evvevik.vlib.core.util.annotations.NotNull;
 import com.evvevik.vlib.core.util.annotations.Nullable;
@@ -23,8 +24,6 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
-import java.util.Arrays;
-
 /**
  * Base block entity class to track the placing player and provide serialization functions<br>
  * Runs load/save functions for both data sent to the client and data received from the server<br>
@@ -39,9 +38,9 @@ public class VLTileEntity extends BlockEntity implements
     protected PlayerID placedBy = PlayerID.EMPTY;
 
     /**
-     * Item handler optionals handed out by {@link VLTileEntity#getCapability(Capability, Direction)}, one per side with the last for a null side
+     * Item handler optionals handed out by {@link VLTileEntity#getCapability(Capability, Direction)}
      */
-    private final LazyOptional<?>[] itemHandlers = new LazyOptional<?>[7];
+    private final SidedHandlerCache itemHandlers = new SidedHandlerCache();
 
     /**
      * Super constructor to turn this tile entity into a valid tile for both registry and operation.  Should be called from the subclass with the super call in its own constructor.
@@ -247,14 +246,7 @@ public class VLTileEntity extends BlockEntity implements
         // goes to super.
         if(cap == ForgeCapabilities.ITEM_HANDLER && this instanceof WorldlyContainer){
             // A SidedInvWrapper is made once for the given side, which may be null, and kept until the caps are revived.
-            int index = side == null ? 6 : side.ordinal();
-            LazyOptional<?> handler = this.itemHandlers[index];
-            if (handler == null)
-            {
-                handler = LazyOptional.of(()->this.createUnSidedHandler(side));
-                this.itemHandlers[index] = handler;
-            }
-            return handler.cast();
+            return this.itemHandlers.get(side, ()->this.createUnSidedHandler(side)).cast();
         }
         return super.getCapability(cap, side);
     }
@@ -263,20 +255,14 @@ public class VLTileEntity extends BlockEntity implements
     public void invalidateCaps()
     {
         super.invalidateCaps();
-        for (LazyOptional<?> handler : this.itemHandlers)
-        {
-            if (handler != null)
-            {
-                handler.invalidate();
-            }
-        }
+        this.itemHandlers.invalidate();
     }
 
     @Override
     public void reviveCaps()
     {
         super.reviveCaps();
-        Arrays.fill(this.itemHandlers, null);
+        this.itemHandlers.revive();
     }
 
     /**
