@@ -34,6 +34,7 @@ import com.evvevik.vlib.multiblock.autoutil.AutoMode;
 import com.evvevik.vlib.multiblock.component.Component;
 import com.evvevik.vlib.multiblock.component.ComponentID;
 import com.evvevik.vlib.multiblock.obj.tile.FakeTile;
+import com.evvevik.vlib.multiblock.obj.tile.impl.LockableSlaveTile;
 import com.evvevik.vlib.multiblock.obj.tile.impl.colored.ColoredControllerTile;
 import com.evvevik.vlib.multiblock.obj.tile.impl.colored.ColoredModifierSlaveTile;
 import com.evvevik.vlib.multiblock.obj.tile.impl.colored.MultiColoredModifierSlaveTile;
@@ -100,6 +101,13 @@ class MultiblockJobsTest {
 	public static class Booster extends ColoredModifierSlaveTile {
 		public Booster(BlockPos pos, BlockState state) {
 			super(boosterType, pos, state);
+		}
+	}
+
+	/** A lockable slave of the booster type. */
+	static class LockableSlave extends LockableSlaveTile {
+		LockableSlave(BlockPos pos) {
+			super(boosterType, pos, booster.m_49966_());
 		}
 	}
 
@@ -309,6 +317,18 @@ class MultiblockJobsTest {
 		TestSlaveTile x = (TestSlaveTile) level.m_7702_(AT.m_7918_(1, 0, 0));
 		assertNull(x.getController());
 		assertFalse(x.hasController());
+	}
+
+	@Test
+	void aLockableSlavesNewLinkIsMarkedChanged() {
+		start(Host.dedicatedServer());
+		TestControllerTile cont = placeStructure(1, 1, 1);
+		BlockPos at = AT.m_7918_(2, 0, 0);
+		LockableSlave slave = new LockableSlave(at);
+		slave.m_142339_(level);
+		level.takeBlockUpdates();
+		assertTrue(slave.setController(cont));
+		assertEquals(Set.of(at), level.takeBlockUpdates());
 	}
 
 	@Test

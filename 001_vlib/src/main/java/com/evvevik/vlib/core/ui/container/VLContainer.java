@@ -17,8 +17,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Base menu that adds slot helpers and a list of slot indices whose clicks, drags and writes are
- * refused.
+ * Base menu that adds slot helpers and a list of slot indices whose clicks and drags are refused.
  */
 public abstract class VLContainer extends AbstractContainerMenu {
 
@@ -104,8 +103,6 @@ public abstract class VLContainer extends AbstractContainerMenu {
 
     @Override
     public void setItem(int slotID, int stateID, ItemStack stack) {
-        // Updates arriving for blocked slots are dropped, so those slots keep what they show now.
-        if(blockedInteraction.contains(slotID)){ return; }
         super.setItem(slotID, stateID, stack);
     }
 

@@ -110,9 +110,10 @@ public class VLConfigurableRateEnergyStorage implements IVLEnergyStorage, IConfi
     @Override
     public int receiveEnergy(int maxReceive, boolean simulate)
     {
-        // Overrides the interface default, so the cap is the input rate, the free room and the
-        // request. With rate 100, capacity 1000, stored 950 and a request of 200, it receives 50.
-        int energyReceived = Math.min(inputRate, Math.min(capacity - stored, maxReceive));
+        // Overrides the interface default: nothing when the mode can't input, else the cap is the
+        // input rate, the free room and the request. With rate 100, capacity 1000, stored 950 and a
+        // request of 200, it receives 50.
+        int energyReceived = canReceive() ? Math.min(inputRate, Math.min(capacity - stored, maxReceive)) : 0;
         if (!simulate) stored += energyReceived;
         return energyReceived;
     }
@@ -130,7 +131,7 @@ public class VLConfigurableRateEnergyStorage implements IVLEnergyStorage, IConfi
     public int extractEnergy(int maxExtract, boolean simulate)
     {
         // With rate 100, stored 40 and a request of 200, it extracts 40.
-        int energyExtracted = Math.min(outputRate, Math.min(stored, maxExtract));
+        int energyExtracted = canExtract() ? Math.min(outputRate, Math.min(stored, maxExtract)) : 0;
         if (!simulate) stored -= energyExtracted;
         return energyExtracted;
     }

@@ -22,7 +22,7 @@ public abstract class VLContainer extends AbstractContainerMenu
 	protected Player playerEntity;
 
 	/**
-	 * Holds the slot ids checked by the four overrides below. Duplicates are harmless because only
+	 * Holds the slot ids checked by the three overrides below. Duplicates are harmless because only
 	 * contains is used.
 	 */
 	protected List<Integer> blockedInteraction = Lists.newArrayList();
@@ -95,8 +95,8 @@ public abstract class VLContainer extends AbstractContainerMenu
 	@Override
 	public boolean m_5882_(ItemStack stack, Slot slotIn)
 	{
-		// These two look up the slot's f_40225_, while m_182406_ and m_150399_ check the id passed
-		// in. A blocked entry must match both to block every path.
+		// These two look up the slot's f_40225_, while m_150399_ checks the id passed in. A blocked
+		// entry must match both to block every path.
 		if (blockedInteraction.contains(slotIn.f_40225_))
 		{
 			return false;
@@ -107,10 +107,6 @@ public abstract class VLContainer extends AbstractContainerMenu
 	@Override
 	public void m_182406_(int slotID, int stateID, ItemStack stack)
 	{
-		if (blockedInteraction.contains(slotID))
-		{
-			return;
-		}
 		super.m_182406_(slotID, stateID, stack);
 	}
 

@@ -28,6 +28,7 @@ public class LockableSlaveTile extends VLLockableTileEntity implements ISlave {
         if (!this.hasController()) {
             // A slave only takes a new controller when its current link no longer holds.
             this.controllerPosition = controller.getPosition();
+            this.m_6596_();
             return true;
         }
 

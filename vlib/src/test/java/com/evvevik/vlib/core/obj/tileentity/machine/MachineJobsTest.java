@@ -128,9 +128,12 @@ class MachineJobsTest {
 
 		menu.m_150399_(0, 0, ClickType.PICKUP, player);
 		menu.m_150399_(0, 0, ClickType.QUICK_MOVE, player);
-		menu.m_182406_(0, 0, ItemStack.f_41583_);
 		assertEquals(5, tile.m_8020_(0).m_41613_());
 		assertTrue(menu.m_142621_().m_41619_());
+		// the server's update of a blocked slot still reaches the client's menu
+		onClient().blockInteraction(0);
+		onClient().m_182406_(0, 0, new ItemStack(Items.f_42415_, 5));
+		assertEquals(5, onClient().getTile().m_8020_(0).m_41613_());
 
 		menu.resetBlockedSlots();
 		menu.m_150399_(0, 0, ClickType.PICKUP, player);
